@@ -1,13 +1,17 @@
 package renrivan;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.glblocks.activities.GLMultiSceneActivity;
 import android.glblocks.scenes.GLMenuViewScene;
 import android.glblocks.scenes.GLViewScene;
+import android.glblocks.sound.GLSound;
 import android.glblocks.world.objects.GLObject;
 import android.glblocks.world.objects.GLScreenText;
 import android.glblocks.world.objects.screen.GLMenuItem;
+import android.os.Looper;
 import android.widget.Button;
 
 import device.Device;
@@ -22,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import renrivan.activities.MainActivity;
 import renrivan.scenes.MainScene;
 
+import world.objects.GLTable;
+
 /**
  * The game as a user runs it: MainActivity started by its host, drawn by the device stand-in,
  * played with taps and keys.
@@ -30,7 +36,7 @@ public class Game {
 	public final MainActivity activity;
 	public final Device device;
 
-	private Game(MainActivity activity) {
+	Game(MainActivity activity) {
 		this.activity = activity;
 		this.device = new Device(activity);
 	}
@@ -41,6 +47,7 @@ public class Game {
 	}
 
 	public static Game start(Intent intent) {
+		NumberedSoundPool.PLAYED.clear();
 		Game game = new Game(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
 		game.runUntil(MainScene.class);
 		return game;
@@ -103,6 +110,25 @@ public class Game {
 		}
 	}
 
+	/** Whether the named sound of the game's sound library was played since the start. */
+	public boolean played(String sound) {
+		try {
+			Field field = GLSound.class.getDeclaredField("soundId");
+			field.setAccessible(true);
+			GLSound glSound = scene().getContextData().getSoundLib(0).get(sound);
+			return NumberedSoundPool.PLAYED.contains(field.getInt(glSound));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The table of the current scene, or null. */
+	public GLTable table() {
+		for (GLObject o : scene().getWorld().getBaseObject().getChilds())
+			if (o instanceof GLTable) return (GLTable) o;
+		return null;
+	}
+
 	/** The dialog on screen, or null. */
 	public static AlertDialog dialog() {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -115,6 +141,7 @@ public class Game {
 			Button button = dialog().getButton(which);
 			if (button != null && text.contentEquals(button.getText())) {
 				button.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}
 		}
