@@ -187,8 +187,9 @@ public class OptionsController {
 		try {
 			//criar a stream em memoria temporaria
 			MemoryStream stream = new MemoryStream();
-			//criar a stream do ficheiro de opcoes
-			stream.loadFromAndroidFile(context,GameConsts.OPTIONS_FILE);
+			//criar a stream do ficheiro de opcoes; sem ficheiro fica vazia
+			if(context.getFileStreamPath(GameConsts.OPTIONS_FILE).exists())
+				stream.loadFromAndroidFile(context,GameConsts.OPTIONS_FILE);
 			//caso nao contenha nada, entao gravar e sair
 			if(stream.length() == 0) {
 				save();
