@@ -67,8 +67,8 @@ public class BaseActivity extends Activity implements View.OnClickListener,Adapt
 	}
 	
 	/**
-	 * Final so the setup order holds for every subclass: register with the application, wire
-	 * listeners, then onAfterCreate, onActivityCreated and initial. Listeners reach only views
+	 * Final so the setup order holds for every subclass: register with the application, onCreated,
+	 * wire listeners, then onAfterCreate, onActivityCreated and initial. Listeners reach only views
 	 * already in the content frame here, so views added by later hooks are not wired.
 	 */
 	protected final void onCreate(Bundle savedInstanceState) {
@@ -80,6 +80,8 @@ public class BaseActivity extends Activity implements View.OnClickListener,Adapt
 		application=(BaseApplication)getApplication();
 		this.fonts=new ArrayList<Typeface>();
 		this.application.setCurrent(this);
+		// The subclass sets its content here, so the listeners below reach its views.
+		onCreated();
 		setClickOperation((ViewGroup)findViewById(android.R.id.content));
 		onAfterCreate();
 		onActivityCreated();

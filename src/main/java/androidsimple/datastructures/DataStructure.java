@@ -83,9 +83,9 @@ public class DataStructure
         stream.setInitialPos();
         File file=new File(def);
         this.path=file.getAbsolutePath();
-        // Keeps the directory with a trailing backslash. v2 import names are appended to it
+        // Keeps the directory with a trailing separator. v2 import names are appended to it
         // directly.
-        this.path=path.substring(0,path.lastIndexOf(File.separator))+'\\';
+        this.path=path.substring(0,path.lastIndexOf(File.separator))+File.separator;
         String content=stream.getAllString();
         this.readStructureVersion(content);
         // Both checks ignore case, and any other version string builds nothing.
@@ -119,7 +119,7 @@ public class DataStructure
         stream.setInitialPos();
         File file=new File(def);
         this.path=file.getAbsolutePath();
-        this.path=path.substring(0,path.lastIndexOf(File.separator))+'\\';
+        this.path=path.substring(0,path.lastIndexOf(File.separator))+File.separator;
         String content=stream.getAllString();
         this.readStructureVersion(content);
         if(this.version.equalsIgnoreCase("v1.0"))

@@ -31,5 +31,8 @@ public class GLSoundLibrary extends GLLibrary<GLSoundLibrary, GLSound>
 			for(int f = 0; f < IDFields.length; f++)
 				list[f] = IDFields[f].getInt(null);
 		}catch(Exception e){}
+		
+		for (int f : list)
+			addNewFromResource(f);
 	}
 }

@@ -66,6 +66,8 @@ public class GLBlocksManager {
 	}
 	
 	public static void hideKeyboard(Activity activity) {
+		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+			.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
 	}
 	
 	/**

@@ -145,6 +145,7 @@ public class GLSound extends GLLibraryItem<GLSoundLibrary, GLSound> {
 			// played. On an IOException soundId and the name keep their old values.
 			soundId = SoundManager.getInstance().newSoundFromAsset(context,
 					fileName);
+			loaded = true;
 			// The name is only set when the asset opened successfully.
 			setName(fileName);
 		} catch (IOException ioe) {
@@ -156,6 +157,7 @@ public class GLSound extends GLLibraryItem<GLSoundLibrary, GLSound> {
 		// Unlike the asset loader, this does not set a name.
 		soundId = SoundManager.getInstance().newSoundFromResource(context,
 				resourceId);
+		loaded = true;
 
 	}
 	

@@ -108,9 +108,9 @@ public class NRSData
 		
 		File file = new File(fileName);
 		path = file.getAbsolutePath();
-		// Keeps the directory and appends a backslash. Imports are loaded from this prefix plus
+		// Keeps the directory and appends a separator. Imports are loaded from this prefix plus
 		// the import name.
-		path = path.substring(0, path.lastIndexOf(File.separator)) + '\\';
+		path = path.substring(0, path.lastIndexOf(File.separator)) + File.separator;
 		
 		String content = stream.getAllString();
 		readStructureVersion(content);

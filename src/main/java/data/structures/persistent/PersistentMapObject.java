@@ -17,9 +17,8 @@ public abstract class PersistentMapObject extends PersistentObject {
 	// Construtores
 
 	protected PersistentMapObject(PersistentHashMap parent,MemoryStream stream) {
-		super(stream);
-		// The parent is assigned only after super(stream) has run, so getParent() returns null
-		// during that first load.
+		// Read once, here, with the parent already set.
+		super();
 		this.parent = parent;
 		loadFromStream(stream);
 	}

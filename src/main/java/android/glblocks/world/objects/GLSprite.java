@@ -94,7 +94,8 @@ public class GLSprite extends GLMaterialedObject {
                     }
                 } else if (frameRate < 0) {
                     if (frame + next > 0) {
-                        decFrame(next);
+                        // next is negative here; decFrame takes the step as a positive amount.
+                        decFrame(-next);
                     } else {
                         frameRate = -frameRate;
                         setFrame(0.0f);
