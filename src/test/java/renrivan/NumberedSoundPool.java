@@ -11,8 +11,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * Robolectric does not fake SoundPool.load(AssetFileDescriptor): this numbers those loads and
- * keeps the sound ids played, newest last.
+ * Robolectric does not fake SoundPool.load(AssetFileDescriptor): this numbers those loads, keeps
+ * the sound ids played, newest last, and gives each play its own stream id.
  */
 @Implements(SoundPool.class)
 public class NumberedSoundPool extends ShadowSoundPool {
@@ -26,7 +26,8 @@ public class NumberedSoundPool extends ShadowSoundPool {
 
 	@Override
 	protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate) {
+		super._play(soundID, leftVolume, rightVolume, priority, loop, rate);
 		PLAYED.add(soundID);
-		return super._play(soundID, leftVolume, rightVolume, priority, loop, rate);
+		return PLAYED.size();
 	}
 }
