@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.glblocks.scenes.GLViewScene;
 import android.glblocks.types.GLContextData;
 import android.glblocks.world.objects.GLObject;
 import android.glblocks.world.objects.GLScreenText;
@@ -184,6 +186,7 @@ public class GameTest {
 		for (int i = 0; i < 3; i++) {
 			rollOnTable(game);
 		}
+		GLViewScene table = game.scene();
 		game.tapItem(STATS);
 		game.runUntil(StatsScene.class);
 		String max = "", min = "";
@@ -206,6 +209,7 @@ public class GameTest {
 
 		game.device.key(KeyEvent.KEYCODE_BACK);
 		game.runUntil(MainScene.class);
+		assertSame(table, game.scene());
 		assertFalse(game.activity.isFinishing());
 	}
 
