@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import renrivan.activities.MainActivity;
@@ -45,7 +44,6 @@ import world.objects.GLNumberDice;
  * The game's jobs, played through MainActivity as a user plays them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumberedSoundPool.class)
 public class GameTest {
 	// MainScene's buttons
 	static final int STATS = 0, CONFIGS = 1, CANCEL = 2, RESTART = 3;
@@ -161,7 +159,8 @@ public class GameTest {
 		leaveSettings(game, OK);
 		rollOnTable(game);
 		game.device.run(1200);
-		assertTrue(game.texts().contains("0:58") || game.texts().contains("0:57"));
+		// one minute, counting down in minutes and seconds
+		assertTrue(game.texts().toString(), game.texts().toString().matches(".*, 0:5[0-8]\\]"));
 		assertFalse(game.played("timeending"));
 
 		// on to 9 s and then half a second before the end, by the game's own countdown

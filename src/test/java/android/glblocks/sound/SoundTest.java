@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,7 +30,6 @@ import sydalor.renrivan.sim.engine.R;
  * Sounds from an asset folder and from resources, their streams, sound objects and music.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumberedSoundPool.class)
 public class SoundTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
