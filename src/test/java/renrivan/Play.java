@@ -1,6 +1,9 @@
 package renrivan;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
  * The game's start here: MainActivity in its host (Robolectric) with the device stand-in. It runs
  * frames until the table shows, then plays each step given ("X,Y" taps that screen pixel, "back"
  * presses the back key, any other word presses the dialog button showing it) and prints, after
- * each, the current scene, the texts it shows and any dialog.
+ * each, the current scene, the texts it shows and any dialog. When the app restarts itself, the
+ * new MainActivity is started and played on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -45,6 +49,11 @@ public class Play {
 			}
 			game.device.run(1500);
 			show(step, game);
+			Intent restart = shadowOf(game.activity).getNextStartedActivity();
+			if (game.activity.isFinishing() && restart != null) {
+				game = Game.start(restart);
+				show("(the app restarts)", game);
+			}
 		}
 	}
 
