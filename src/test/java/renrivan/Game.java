@@ -13,6 +13,7 @@ import android.glblocks.world.objects.GLScreenText;
 import android.glblocks.world.objects.screen.GLMenuItem;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
 import device.Device;
 
@@ -133,6 +134,11 @@ public class Game {
 	public static AlertDialog dialog() {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The text of the dialog on screen. */
+	public static String message() {
+		return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** Presses the button of the dialog on screen that shows that text. */

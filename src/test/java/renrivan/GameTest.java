@@ -16,7 +16,6 @@ import android.glblocks.world.objects.GLScreenText;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.ads.AdView;
 
@@ -138,8 +137,7 @@ public class GameTest {
 		Game game = Game.start();
 		rollOnTable(game);
 		game.tapItem(RESTART);
-		TextView message = (TextView) Game.dialog().findViewById(android.R.id.message);
-		assertEquals("Clear the rolls, turns and stats and start again?", message.getText().toString());
+		assertEquals("Clear the rolls, turns and stats and start again?", Game.message());
 
 		Game.press("No");
 		assertEquals(1, GameConsts.DATA.getRollTurn());
@@ -276,8 +274,7 @@ public class GameTest {
 		Game game = Game.start();
 		openSettings(game);
 		game.tapItem(LANG_PT);
-		TextView message = (TextView) Game.dialog().findViewById(android.R.id.message);
-		assertEquals("Reiniciar o jogo agora para mudar o idioma?", message.getText().toString());
+		assertEquals("Reiniciar o jogo agora para mudar o idioma?", Game.message());
 
 		Game.press("Sim");
 		assertTrue(game.activity.isFinishing());
@@ -334,8 +331,7 @@ public class GameTest {
 	public void thePaidVersionMessageShowsItsTextWithOk() {
 		Game.start();
 		GameConsts.CONFIGS.payedVersionMessage("NO_MORE_MEMORY");
-		TextView message = (TextView) Game.dialog().findViewById(android.R.id.message);
-		assertEquals("Not enough memory to load the game.", message.getText().toString());
+		assertEquals("Not enough memory to load the game.", Game.message());
 		Game.press("OK");
 		assertNull(Game.dialog());
 	}

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -68,8 +67,7 @@ public class Play {
 				Button button = dialog.getButton(which);
 				if (button != null && button.getText().length() > 0) buttons += " [" + button.getText() + "]";
 			}
-			TextView message = (TextView) dialog.findViewById(android.R.id.message);
-			System.out.println("  dialog: " + message.getText() + buttons);
+			System.out.println("  dialog: " + Game.message() + buttons);
 		}
 	}
 }
