@@ -56,13 +56,7 @@ public class Game {
 
 	/** The scene the activity shows now, or null before the first one. */
 	public GLViewScene scene() {
-		try {
-			Field field = GLMultiSceneActivity.class.getDeclaredField("scene");
-			field.setAccessible(true);
-			return (GLViewScene) field.get(activity);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return (GLViewScene) activityField("scene");
 	}
 
 	/** Runs frames until that scene is current and its fade has ended (at most 10 s). */
@@ -74,10 +68,15 @@ public class Game {
 	}
 
 	private boolean switching() {
+		return (Boolean) activityField("switching");
+	}
+
+	/** A field that GLMultiSceneActivity keeps to itself. */
+	private Object activityField(String name) {
 		try {
-			Field field = GLMultiSceneActivity.class.getDeclaredField("switching");
+			Field field = GLMultiSceneActivity.class.getDeclaredField(name);
 			field.setAccessible(true);
-			return field.getBoolean(activity);
+			return field.get(activity);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

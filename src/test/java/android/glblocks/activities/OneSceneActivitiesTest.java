@@ -2,14 +2,15 @@ package android.glblocks.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.glblocks.managers.GLBlocksManager;
 import android.glblocks.world.objects.GLSprite;
 import android.glblocks.world.objects.screen.GLMenuItem;
 import android.glblocks.world.physics.objects.GLPhysicsWorld;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
-import android.content.Context;
 
 import device.Device;
 
@@ -18,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInputMethodManager;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import sydalor.renrivan.sim.engine.R;
 
