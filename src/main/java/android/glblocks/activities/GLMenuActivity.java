@@ -63,9 +63,10 @@ public class GLMenuActivity extends GLBaseActivity
 	{
 		this.world = world;
 		this.camera = world.getCamera();
-		// The menu always uses the first material and font library of the world's context.
+		// The menu always uses the first material, font and sound library of the world's context.
 		this.lib = world.getContextData().getMatLib(0);
 		this.fontLib = world.getContextData().getFontLib(0);
+		this.soundLib = world.getContextData().getSoundLib(0);
 		
 		menu = new GLMenu(world.getBaseObject(), 0, 0);
 	}
@@ -78,6 +79,8 @@ public class GLMenuActivity extends GLBaseActivity
 		camera = sData.camera;
 		lib = sData.lib;
 		fontLib = sData.fontLib;
+		soundLib = sData.soundLib;
+		viewer = sData.viewer;
 		
 		menu = new GLMenu(world.getBaseObject(), 0, 0);
 	}
@@ -97,7 +100,7 @@ public class GLMenuActivity extends GLBaseActivity
 	
 	public GLMenuItem addNewMenuItem(float x, float y)
 	{
-		// This overload does not pass the item to menu.addObject, unlike the class-based one.
+		// The item's constructor adds it to the menu, in both overloads.
 		GLMenuItem item = (GLMenuItem) new GLMenuItem(menu, x, y);
 		// IDs run from 0 in creation order and are shared by both overloads.
 		item.setValue(nextItemID++);
@@ -125,7 +128,6 @@ public class GLMenuActivity extends GLBaseActivity
 		}
 		item.setValue(nextItemID++);
 		items.add(item);
-		menu.addObject(item);
 		return item;
 	}
 	

@@ -34,6 +34,7 @@ public class GLPhysicsActivity extends GLBaseActivity
 		this.camera = world.getCamera();
 		this.lib = world.getContextData().getMatLib(0);
 		this.fontLib = world.getContextData().getFontLib(0);
+		this.soundLib = world.getContextData().getSoundLib(0);
 	}
 	
 	public void startGLScene(Class<?> dClass)
@@ -45,5 +46,7 @@ public class GLPhysicsActivity extends GLBaseActivity
 		camera = sData.camera;
 		lib = sData.lib;
 		fontLib = sData.fontLib;
+		soundLib = sData.soundLib;
+		viewer = sData.viewer;
 	}
 }

@@ -10,9 +10,10 @@ public class GLSimpleActivity extends GLBaseActivity
 	{
 		this.world = world;
 		this.camera = world.getCamera();
-		// Always uses the first material and font library of the world's context.
+		// Always uses the first material, font and sound library of the world's context.
 		this.lib = world.getContextData().getMatLib(0);
 		this.fontLib = world.getContextData().getFontLib(0);
+		this.soundLib = world.getContextData().getSoundLib(0);
 	}
 	
 	public void startGLScene(Class<?> dClass)
@@ -24,5 +25,7 @@ public class GLSimpleActivity extends GLBaseActivity
 		camera = sData.camera;
 		lib = sData.lib;
 		fontLib = sData.fontLib;
+		soundLib = sData.soundLib;
+		viewer = sData.viewer;
 	}
 }

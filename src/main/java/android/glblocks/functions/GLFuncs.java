@@ -35,8 +35,9 @@ public class GLFuncs {
 		return fbuf;
 	}
 
+	// x, y, z with z = 0
 	public static FloatBuffer generatePointBuffer(float x, float y) {
-		return createFloatBuffer(new float[] { x, y });
+		return createFloatBuffer(new float[] { x, y, 0 });
 	}
 
 	// x, y, z triples with z = 0

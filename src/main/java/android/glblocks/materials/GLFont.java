@@ -46,10 +46,12 @@ public class GLFont extends GLLibraryItem<GLFontLibrary, GLFont> {
 		texture.destroy();
 	}
 
-	/** The name comes without its extension: "fonts/font_handwrite" reads "fonts/font_handwrite.gbf". */
+	/** The extension is added when the name lacks it: "fonts/font_handwrite" reads "fonts/font_handwrite.gbf". */
 	@Override
 	public void loadFromAsset(Context context, String fileName) {
-		texture.loadFromFile(fileName + DataTypes.GLBLOCKS_RESOURCE_FONT_EXT, context);
+		if (!fileName.endsWith(DataTypes.GLBLOCKS_RESOURCE_FONT_EXT))
+			fileName += DataTypes.GLBLOCKS_RESOURCE_FONT_EXT;
+		texture.loadFromFile(fileName, context);
 	}
 
 	@Override

@@ -50,8 +50,12 @@ public class GLMusic {
 		if (!playing) {
 			try {
 				AssetFileDescriptor file = context.getAssets().openFd(fileName);
+				// reset returns the player to its idle state, the only one that takes a new source,
+				// and clears its looping state, which is set again.
+				player.reset();
 				player.setDataSource(file.getFileDescriptor(),
 						file.getStartOffset(), file.getLength());
+				player.setLooping(looped);
 			} catch (Exception e) {
 			}
 		}
@@ -125,9 +129,8 @@ public class GLMusic {
 	 */
 	public void stop() {
 		if (playing) {
+			// A stopped player keeps its source, so play can prepare it again.
 			player.stop();
-			// reset returns the player to its idle state and drops the loaded source.
-			player.reset();
 			playing = false;
 		}
 	}

@@ -54,6 +54,8 @@ public class GLSoundStream {
 		this.rVolume = rightVolume;
 		this.looped = loop;
 		this.rate = rate;
+		// A stream is made by GLSound's play, so it starts playing.
+		this.playing = true;
 		// Registration happens during construction. Every stream therefore appears in its sound's
 		// map as soon as it exists.
 		manageStream();
@@ -192,6 +194,7 @@ public class GLSoundStream {
 	/** Resume a paused sound on the stream */
 	public void resume() {
 		SoundManager.getInstance().resume(id);
+		playing = true;
 	}
 
 	/** Pause the sound on the stream */

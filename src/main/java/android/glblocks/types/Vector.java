@@ -214,7 +214,7 @@ public class Vector {
 		float dot = vectorDotProduct(aV1.getNormalized(), aV2.getNormalized());
 		
 		float angle = (float) (Math.acos(dot) * p);
-		Vector rel = vectorSub(aV1, aV2.getScaled(dot));
+		Vector rel = vectorSub(aV2, aV1.getScaled(dot));
 		
 		rel.normalized();
 		
@@ -321,10 +321,8 @@ public class Vector {
 	}
 	
 	public void setIntensity(float aValue, float aAngle) {
-		a = aAngle;
 		i = aValue;
-		this.normalized();
-		this.scale(aValue);
+		setAngle(aAngle);
 	}
 	
 	/**

@@ -1,12 +1,15 @@
 package android.glblocks.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.glblocks.managers.GLBlocksManager;
 import android.glblocks.world.objects.GLSprite;
+import android.glblocks.world.objects.screen.GLMenu;
 import android.glblocks.world.objects.screen.GLMenuItem;
 import android.glblocks.world.physics.objects.GLPhysicsWorld;
 import android.os.Bundle;
@@ -46,6 +49,13 @@ public class OneSceneActivitiesTest {
 		}
 	}
 
+	/** An item class of a game's own; an engine object's class name starts with GL. */
+	public static class GLItem extends GLMenuItem {
+		public GLItem(GLMenu menu, float x, float y) {
+			super(menu, x, y);
+		}
+	}
+
 	public static class Simple extends GLSimpleActivity {
 		@Override
 		protected void onCreate(Bundle savedInstanceState, int orientation) {
@@ -78,6 +88,35 @@ public class OneSceneActivitiesTest {
 		assertEquals(0, menu.selected);
 		device.tap(5, 5);
 		assertEquals(-1, menu.selected);
+
+		// an item made from its class is in the menu once, so once removed it answers no tap
+		GLMenuItem own = menu.addNewMenuItem(GLItem.class, 0, 0);
+		own.setSizes(100, 40);
+		device.tap(50, 20);
+		assertEquals(3, menu.selected);
+		menu.getMenu().removeObject(own);
+		device.tap(50, 20);
+		assertEquals(-1, menu.selected);
+	}
+
+	@Test
+	public void everyStartHandsOnTheViewerAndTheSoundLibrary() {
+		Simple simple = Robolectric.buildActivity(Simple.class).setup().get();
+		Physics physics = Robolectric.buildActivity(Physics.class).setup().get();
+		Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+		for (GLBaseActivity started : new GLBaseActivity[] { simple, physics, menu }) {
+			assertNotNull(started.getViewer());
+			assertNotNull(started.getSoundLib());
+		}
+		GLSimpleActivity simpleOfWorld = Robolectric.buildActivity(GLSimpleActivity.class).setup().get();
+		simpleOfWorld.startGLScene(simple.getWorld());
+		GLPhysicsActivity physicsOfWorld = Robolectric.buildActivity(GLPhysicsActivity.class).setup().get();
+		physicsOfWorld.startGLScene(physics.getWorld());
+		GLMenuActivity menuOfWorld = Robolectric.buildActivity(GLMenuActivity.class).setup().get();
+		menuOfWorld.startGLScene(menu.getWorld());
+		assertSame(simple.getSoundLib(), simpleOfWorld.getSoundLib());
+		assertSame(physics.getSoundLib(), physicsOfWorld.getSoundLib());
+		assertSame(menu.getSoundLib(), menuOfWorld.getSoundLib());
 	}
 
 	@Test

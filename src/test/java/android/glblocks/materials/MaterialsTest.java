@@ -57,8 +57,11 @@ public class MaterialsTest {
 	public void aFontHasAGlyphPerCharacterFrom32() {
 		GLFontLibrary fonts = new GLFontLibrary(context);
 		fonts.addNewFromAsset("fonts/font_handwrite", "hand");
+		// a whole folder gives each file's name with its extension
+		fonts.addAllFromAssetDir("fonts");
 		GLFont font = fonts.get("hand");
 		assertEquals(256 - 32, font.getTexture().getTexturesCount());
+		assertEquals(256 - 32, fonts.get("font_handwrite").getTexture().getTexturesCount());
 		font.build(gl);
 		assertTrue(font.isCreated());
 

@@ -48,6 +48,11 @@ public class SoundTest {
 		assertEquals("[" + dice.soundId + "]", NumberedSoundPool.PLAYED.toString());
 
 		GLSoundStream stream = dice.play(true, 0.5f, 1);
+		assertTrue(stream.isPlaying());
+		stream.pause();
+		assertFalse(stream.isPlaying());
+		stream.resume();
+		assertTrue(stream.isPlaying());
 		assertTrue(stream.isLooped());
 		assertEquals(0.5f, stream.getLeftVolume(), 0);
 		stream.setVolume(0.2f, 0.8f);
@@ -89,7 +94,12 @@ public class SoundTest {
 
 		music.stop();
 		assertFalse(music.isPlaying());
-		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+
+		// stopped music plays again
+		music.restart();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 		music.destroy();
 	}
 }

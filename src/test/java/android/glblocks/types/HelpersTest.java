@@ -79,6 +79,20 @@ public class HelpersTest {
 	}
 
 	@Test
+	public void vectorsFromAnAngleAndSlerpHalfway() {
+		Vector half = Vector.slerp(new Vector(1, 0), new Vector(0, 1), 0.5f);
+		assertEquals(0.7071f, half.x, 0.001f);
+		assertEquals(0.7071f, half.y, 0.001f);
+		Vector up = new Vector(Vector.PI_DIV_2);
+		assertEquals(0, up.x, 0.0001f);
+		assertEquals(1, up.y, 0.0001f);
+		up.setIntensity(2, Vector.PI);
+		assertEquals(-2, up.x, 0.0001f);
+		assertEquals(0, up.y, 0.0001f);
+		assertEquals(Vector.PI, up.a, 0);
+	}
+
+	@Test
 	public void fadersPropertiesTimesAndRects() {
 		Fader fader = new Fader();
 		fader.startFilling();

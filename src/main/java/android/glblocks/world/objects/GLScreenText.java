@@ -85,7 +85,7 @@ public class GLScreenText extends GLText {
     @Override
     public void setHeight(float height) {
         this.height = height;
-        screenHeight = height / world.getScreenHeight() - 0.5f;
+        screenHeight = height / world.getScreenHeight();
         this.vertexBuffer = GLFuncs.generateScreenVertArrayBuffer(screenWidth, screenHeight);
     }
 

@@ -131,6 +131,18 @@ public class ObjectsTest {
 	}
 
 	@Test
+	public void oneHeightGivesOneScreenSizeWhicheverSetterSetsIt() {
+		GLScreenObject object = new GLScreenObject(base, 0, 0);
+		GLScreenText text = new GLScreenText(base, 0, 0);
+		object.setWidth(32);
+		object.setHeight(47);
+		text.setWidth(32);
+		text.setHeight(47);
+		assertEquals(0.1f, object.screenHeight, 0.0001f);
+		assertEquals(0.1f, text.screenHeight, 0.0001f);
+	}
+
+	@Test
 	public void aBackgroundFollowsTheCameraAndTilesItsTexture() {
 		world.getCamera().setZoom(100);
 		GLSpriteBackground back = new GLSpriteBackground(base, 0, 0);
@@ -171,6 +183,13 @@ public class ObjectsTest {
 		GLPoint point = new GLPoint(base, 2, 2);
 		point.setColor(Color.GREEN);
 		assertArrayEquals(new float[] { 0, 1, 0, 1 }, point.getGLColorData(), 0);
+		List<String> calls = new ArrayList<String>();
+		point.draw(recording(calls));
+		// glVertexPointer reads x, y and z from the point's buffer
+		String pointer = "";
+		for (String call : calls)
+			if (call.startsWith("glVertexPointer")) pointer = call;
+		assertTrue(pointer, pointer.startsWith("glVertexPointer [3,") && pointer.contains("lim=3"));
 
 		GLPoints points = new GLPoints(base, 0, 0);
 		points.addPoint(1, 1);
