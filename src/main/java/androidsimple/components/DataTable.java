@@ -369,7 +369,7 @@ public class DataTable extends LinearLayout {
 			super(table.contentTable.getContext());
 			
 			this.tableParent = table;
-			this.textColor = Color.WHITE;
+			this.textColor = table.rowTextColor;
 			cols = new ArrayList<TextView>();
 			
 			if(table!=null){

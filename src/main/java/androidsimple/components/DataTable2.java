@@ -198,7 +198,7 @@ public class DataTable2 extends ScrollView {
 			super(table.getContext());
 			
 			this.tableParent = table;
-			this.textColor = Color.WHITE;
+			this.textColor = table.rowTextColor;
 			this.header = isHeader;
 			
 			if(table!=null){

@@ -339,6 +339,7 @@ public class DataStructure
                         DataStructure content=new DataStructure(this.path+valueName);
                         //SE AGREGA EL GROUP IMPORTADO AL GRUPO ACTUAL
                         currentGroup.addGroup(content.objectGroup);
+                        currentLevel=level;
                     }
                     else
                     {

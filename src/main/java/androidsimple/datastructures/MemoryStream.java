@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * Essa classe simula um arquivo em memória, para facilitar o salvamento de os
@@ -669,7 +670,8 @@ public class MemoryStream {
 		byte [] values = new byte[size];
 		for (int i = 0; i != size; i++) values[i] = data[pos+i];
 		pos += size;
-		return new String(values);
+		// writeString encodes ISO-8859-1.
+		return new String(values, Charset.forName("ISO-8859-1"));
 	}
 	
 	/**
@@ -694,7 +696,7 @@ public class MemoryStream {
 		byte [] values = new byte[len];
 		for (int i = 0; i != len; i++) values[i] = data[pos+i];
 		pos += len;
-		return new String(values);
+		return new String(values, Charset.forName("ISO-8859-1"));
 	}
 	
 	/**

@@ -95,6 +95,8 @@ public class FastList <T>{
 			}
 			
 			now.add(object); 
+			// At pos 0 the new node follows the sentinel, so it is the new first.
+			if(now == initial) first = initial.next;
 		} else {
 			last = new FastNode <T> (null, object, null);
 			first = last;

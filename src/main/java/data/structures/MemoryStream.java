@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /* RU
  * Класс Памяти.
@@ -511,7 +512,8 @@ public class MemoryStream{
 		   }
 		   
 		   pos += size;
-		   return new String(read);
+		   // The string writers encode ISO-8859-1.
+		   return new String(read, Charset.forName("ISO-8859-1"));
 	}
 	public String readUnicodeString(int size){
 		//чтение данных при учете POS
@@ -535,7 +537,7 @@ public class MemoryStream{
    }
 	public String readUnicodeString(){
 		int size = readInteger();
-		return readString(size);
+		return readUnicodeString(size);
    }
 	public long readLong(){
 		//чтение данных при учете POS

@@ -62,6 +62,11 @@ public class ComponentsTest {
 		assertSame(rui, table.getRow(0));
 		table.deselect();
 		assertEquals(null, table.getSelected());
+
+		// a row added after the rows' colour is set takes it
+		table.setRowTextColor(Color.YELLOW);
+		table.addNewRow(new String[] { "Eva", "5" });
+		assertEquals(Color.YELLOW, ((TextView) table.getRow(1).getChildAt(0)).getCurrentTextColor());
 	}
 
 	@Test
@@ -76,6 +81,10 @@ public class ComponentsTest {
 		table.removeRow(1);
 		assertEquals(1, table.rows.size());
 		assertEquals(1, table.content.getChildCount());
+
+		table.setRowTextColor(Color.YELLOW);
+		table.addNewRow(new String[] { "9" });
+		assertEquals(Color.YELLOW, ((TextView) table.getRow(1).getChildAt(0)).getCurrentTextColor());
 	}
 
 	/** Keeps the texts drawn and where. */

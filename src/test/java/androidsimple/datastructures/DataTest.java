@@ -2,6 +2,7 @@ package androidsimple.datastructures;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -45,11 +46,12 @@ public class DataTest {
 		File file = new File(folder.getRoot(), "game.txt");
 		writer = new FileWriter(file);
 		writer.write("object v2.0 game\n\titem title: Dice\n\tgroup table\n\t\titem url: a:b\n"
-				+ "\t\tgroup size\n\t\t\titem width: 2\n\titem players: 3\n\timport player.txt\n");
+				+ "\t\tgroup size\n\t\t\titem width: 2\n\timport player.txt\n\titem players: 3\n\tgroup end\n");
 		writer.close();
 		DataStructure data = new DataStructure(file.getPath());
 		assertEquals("Dice", data.item("title").getValue());
 		assertEquals("3", data.item("players").getValue());
+		assertNotNull(data.group("end"));
 		assertEquals("a:b", data.group("table").item("url").getValue());
 		assertEquals("2", data.group("table.size").item("width").getValue());
 		assertEquals(2, data.group("table").count());
@@ -95,7 +97,7 @@ public class DataTest {
 	@Test
 	public void aSavedObjectKeepsItsFieldsInAnAppFile() {
 		Player player = new Player();
-		player.name = "Ana";
+		player.name = "Jos\u00e9";
 		player.score = 12;
 		player.speed = 1.5f;
 		player.ready = true;
@@ -103,7 +105,7 @@ public class DataTest {
 
 		Player read = new Player();
 		read.loadFromAndroidFile(context, "player.dta");
-		assertEquals("Ana", read.name);
+		assertEquals("Jos\u00e9", read.name);
 		assertEquals(Integer.valueOf(12), read.score);
 		assertEquals(1.5f, read.speed, 0);
 		assertTrue(read.ready);
@@ -129,12 +131,14 @@ public class DataTest {
 		stream.writeBoolean(false);
 		stream.writeByte((byte) 9);
 		stream.writeFloat(-1.5f);
+		stream.writeString("Ol\u00e1");
 		stream.setInitialPos();
 		assertEquals(-5L, stream.readLong());
 		assertEquals(2.25, stream.readDouble(), 0);
 		assertEquals(false, stream.readBoolean());
 		assertEquals(9, stream.readByte());
 		assertEquals(-1.5f, stream.readFloat(), 0);
+		assertEquals("Ol\u00e1", stream.readString(3));
 
 		stream.loadFromAndroidAssetFile(context, "test-data/two.gbi");
 		assertEquals(2, stream.readInteger());

@@ -3,6 +3,7 @@ package data.structures;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,8 +49,15 @@ public class DataStructuresTest {
 		assertTrue(list.add("b", 1));
 		assertFalse(list.add("x", 3));
 		assertEquals("a b c", list(list));
-
+		// an insert at 0 is the new first element
+		assertTrue(list.add("z", 0));
 		FastList.FastIterator<String> i = list.iterator();
+		i.next();
+		i.next();
+		i.remove();
+		assertEquals("z b c", list(list));
+
+		i.reset();
 		i.next();
 		i.remove();
 		assertEquals("b c", list(list));
@@ -117,10 +125,11 @@ public class DataStructuresTest {
 	public void nrsFilesGiveGroupsItemsAndImports() throws IOException {
 		write("player.nrs", "object v1.0 player\n\titem name: Ana\n\titem score: 10\n\titem ready: true\n");
 		File game = write("game.nrs", "object v2.0 game\n\titem title: Dice\n\tgroup table\n\t\titem colour: green\n"
-				+ "\t\tgroup size\n\t\t\titem width: 2.5\n\titem players: 3\n\timport player.nrs\n");
+				+ "\t\tgroup size\n\t\t\titem width: 2.5\n\timport player.nrs\n\titem players: 3\n\tgroup end\n");
 		NRSData data = new NRSData(game.getPath());
 		assertEquals("Dice", data.itemValue("title"));
 		assertEquals("3", data.itemValue("players"));
+		assertNotNull(data.group("end"));
 		assertEquals("green", data.group("table").itemValue("colour"));
 		assertEquals(2.5f, data.group("table.size").itemValueFloat("width"), 0);
 		assertEquals(10, data.group("player").itemValueInteger("score"));
@@ -170,19 +179,29 @@ public class DataStructuresTest {
 
 	@Test
 	public void aPersistentMapSavesAndLoadsItsObjectsByName() {
-		String file = new File(folder.getRoot(), "scores.dat").getPath();
+		// the file and its folder are made on the first load
+		String file = new File(folder.getRoot(), "saves/scores.dat").getPath();
 		Scores scores = new Scores(file);
 		assertTrue(new File(file).exists());
 		assertEquals(0, scores.size());
-		scores.put("ana", new Score(scores, "ana", 10));
+		scores.put("Jo\u00e3o", new Score(scores, "Jo\u00e3o", 10));
 		scores.put("rui", new Score(scores, "rui", 7));
 		scores.save();
 
 		Scores loaded = new Scores(file);
 		assertEquals(2, loaded.size());
-		assertEquals(10, ((Score) loaded.get("ana")).points);
+		assertEquals(10, ((Score) loaded.get("Jo\u00e3o")).points);
 		assertEquals(7, ((Score) loaded.get("rui")).points);
 		assertEquals(loaded, loaded.get("rui").getParent());
+
+		// a name with no folder part is made in the working folder
+		File bare = new File("scores-of-a-test.dat");
+		try {
+			new Scores(bare.getPath());
+			assertTrue(bare.exists());
+		} finally {
+			bare.delete();
+		}
 	}
 
 	@Test

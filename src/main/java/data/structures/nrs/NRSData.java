@@ -292,6 +292,7 @@ public class NRSData
 					NRSData content = new NRSData(path + valueName);
 					
 					currentGroup.addGroup(content.objectGroup);					
+					currentLevel = level;
 				}
 				else
 				{

@@ -69,7 +69,8 @@ public class PersistentHashMap<K,V> extends HashMap<String,PersistentMapObject> 
 			//se o ficheiro nao existir, deve cria-lo
 			File file = new File(fileName);
 			if(!file.exists()) {
-				try { file.getParentFile().createNewFile(); }
+				// Its folder is made first, when it is missing.
+				try { file.getAbsoluteFile().getParentFile().mkdirs(); file.createNewFile(); }
 				catch (IOException e) {  }  
 			}
 			//criar a stream e guardar os valores na
