@@ -692,11 +692,7 @@ public class MemoryStream {
 	 */
 	public String readString(){
 		// Reads a 4-byte big-endian length prefix, then that many bytes.
-		int len = readInteger();
-		byte [] values = new byte[len];
-		for (int i = 0; i != len; i++) values[i] = data[pos+i];
-		pos += len;
-		return new String(values, Charset.forName("ISO-8859-1"));
+		return readString(readInteger());
 	}
 	
 	/**
