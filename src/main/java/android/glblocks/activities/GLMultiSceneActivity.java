@@ -220,9 +220,10 @@ public abstract class GLMultiSceneActivity extends Activity
 	
 	public <T extends GLViewScene> void initiateSceneOnly(Class<T> s)
 	{
-		// Builds and caches the scene hidden without making it current; a failed creation leaves
-		// scene null.
+		// Builds and caches the scene hidden without making it current; a failed creation is
+		// logged by createScene and caches nothing.
 		T scene = createScene(s);
+		if (scene == null) return;
 		scene.setHidden(true);
 		scenes.put(scene.getClass(), scene);
 	}

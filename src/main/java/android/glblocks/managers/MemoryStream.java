@@ -375,7 +375,8 @@ class MemoryStream
 	}
 	
 	public String readAllAsString(Charset charset) {
-		return new String(readString(length).getBytes(charset));
+		pos += length;
+		return new String(data, pos - length, length, charset);
 	}
 	
 	// Each read advances pos and checks nothing against length.

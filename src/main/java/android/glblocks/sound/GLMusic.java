@@ -55,6 +55,7 @@ public class GLMusic {
 				player.reset();
 				player.setDataSource(file.getFileDescriptor(),
 						file.getStartOffset(), file.getLength());
+				file.close();
 				player.setLooping(looped);
 			} catch (Exception e) {
 			}

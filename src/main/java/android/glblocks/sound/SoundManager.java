@@ -1,6 +1,7 @@
 package android.glblocks.sound;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -50,8 +51,11 @@ class SoundManager {
 	public int newSoundFromAsset(Context context, String filePath)
 			throws IOException {
 		// Every sample loads with priority 1. The returned id is valid before loading has
-		// finished.
-		return soundPool.load(context.getAssets().openFd(filePath), 1);
+		// finished. The pool keeps its own copy of the descriptor, so this one is closed.
+		AssetFileDescriptor file = context.getAssets().openFd(filePath);
+		int id = soundPool.load(file, 1);
+		file.close();
+		return id;
 	}
 
 	/**

@@ -29,9 +29,9 @@ public class Times {
 		progressedUnmultipled = (float) ((end - start) * DIVIDE_MILISECS);
 		progressed = progressedUnmultipled * multiplier;
 		// Zero or negative elapsed time becomes the smallest positive float, so progressed is
-		// never zero and the inverse below never divides by zero.
+		// never zero. Its inverse would overflow, so it is clamped to the largest float.
 		if (progressed <= 0) progressed = Float.MIN_VALUE;
-    	if (progressed > 0) invProgressed = 1F / progressed;
+    	if (progressed > Float.MIN_VALUE) invProgressed = 1F / progressed;
     	else invProgressed = Float.MAX_VALUE;
 	}
 	

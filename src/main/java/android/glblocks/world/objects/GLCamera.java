@@ -74,7 +74,7 @@ public class GLCamera extends GLObject{
 			// 0.001 to end zooming.
 			if (Math.abs(zoom-zoomTo)<0.001f){
 				zooming = false;
-				zoom = zoomTo;
+				setZoom(zoomTo);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ public class GLLines extends GLObject{
 	protected GLColor color = new GLColor();
 	protected float width = 1f;
 	protected List<Vector> points = new ArrayList<Vector>();
-	protected FloatBuffer buffer;
+	protected FloatBuffer buffer = GLFuncs.generatePointsBuffer(points);
 	
 	public GLLines(GLObject owner, float x, float y) {
 		super(owner, x, y);

@@ -41,13 +41,13 @@ public class GLMaterialedObject extends GLObject{
 	}
 	public void incFrame(float val){
 		// Negative steps are ignored; decFrame handles them. Example: 3.5 plus 1 with 4 frames
-		// wraps to 0.5.
-		if (val<0) return;
+		// wraps to 0.5. With no textures there is no frame to step to.
+		if (val<0 || maxFrames == 0) return;
 		frame = (frame+val)%maxFrames;
 		frameVal = (int) frame;
 	}
 	public void decFrame(float val){
-		if (val<0) return;
+		if (val<0 || maxFrames == 0) return;
 		frame = (frame-val)%maxFrames;
 
 		if (frame<0) frame+=maxFrames;

@@ -110,6 +110,7 @@ public class GLObject extends GLObjectList{
 	public void setIgnoreOwnerValues(boolean ignoresOwnerValues){
 		this.ignoresOwnerValues = ignoresOwnerValues;
 		absoluteValues();
+		childAbsoluteValues();
 	}
 	public boolean ignoresOwnerAngle(){
 		return ignoresOwnerAngle;
@@ -117,8 +118,8 @@ public class GLObject extends GLObjectList{
 
 	public void setIgnoreOwnerAngle(boolean ignoresOwnerAngle){
 		this.ignoresOwnerAngle = ignoresOwnerAngle;
-		// Only the angle is recomputed; absPos and children are left as they were.
-		absA = getAbsAngle();
+		absoluteValues();
+		childAbsoluteValues();
 	}
 
 	public Vector getCalcDistAbsPos(){
@@ -365,8 +366,9 @@ public class GLObject extends GLObjectList{
 	 * @return the absolut position
 	 */
 	protected final Vector getAbsPos() {
-		// Walks up the whole owner chain on every call. The root returns the origin, so the root's
-		// own pos never counts.
+		// Walks up the owner chain on every call, up to an object that ignores its owner's values.
+		// The root returns the origin, so the root's own pos never counts.
+		if (ignoresOwnerValues) return pos;
 		if (owner != null) {
 			Vector ownerAbsPos = owner.getAbsPos();
 			
@@ -380,7 +382,7 @@ public class GLObject extends GLObjectList{
 	 * @return the absolute angle
 	 */
 	protected final float getAbsAngle() {
-		if (ignoresOwnerAngle) {
+		if (ignoresOwnerAngle || ignoresOwnerValues) {
 			// Sets absDir as a side effect, so absDir is only current after this call.
 			absDir = dir;
 						
@@ -436,8 +438,8 @@ public class GLObject extends GLObjectList{
 		for (Iterator<GLObject> i = this.iterator(); i.hasNext();){
 			GLObject o = i.next();
 			// Destroyed children are dropped from the list here, on the next pass, not when
-			// destroy is called.
-			if (!o.destroyed){
+			// destroy is called, and so are children removed while this loop ran.
+			if (!o.destroyed && o.owner == this){
 
 				// With viewerVisibility set, the child runs only when checkInside is true, which
 				// by default it never is.
@@ -453,7 +455,7 @@ public class GLObject extends GLObjectList{
 	protected final void setReadyChilds(){
 		for (Iterator<GLObject> i = this.iterator(); i.hasNext();){
 			GLObject o = i.next();
-			if (!o.destroyed) o.setReady();
+			if (!o.destroyed && o.owner == this) o.setReady();
 			else i.remove();
 		}
 		closeIterator();
@@ -465,8 +467,6 @@ public class GLObject extends GLObjectList{
 		setReadyChilds();
 	}
 	protected final void childAbsoluteValues(){
-		// An object that ignores owner values does not push updates to its children either.
-		if (ignoresOwnerValues) return;
 		for (GLObject o : childs){
 			// Depth first: each child recomputes its own values before passing them down to its
 			// children.

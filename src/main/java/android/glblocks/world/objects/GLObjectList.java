@@ -72,9 +72,10 @@ public abstract class GLObjectList {
                 object.owner = null;
                 object.world = null;
 
-                // objects added while iterating are only in newChilds
+                // objects added while iterating are only in newChilds. While an iterator is open,
+                // the running loop drops the object, which no longer has this list as owner.
                 int index = getIndex(object);
-                if (index != -1) {
+                if (index != -1 && !iterating) {
                     childs.remove(index);
                 }
                 newChilds.remove(object);

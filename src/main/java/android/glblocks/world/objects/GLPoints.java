@@ -25,6 +25,7 @@ public class GLPoints extends GLObject {
         this.color = new GLColor();
         this.radius = 1;
         this.points = new ArrayList<Vector>();
+        this.buffer = GLFuncs.generatePointsBuffer(points);
     }
 
     public float getRadius() {

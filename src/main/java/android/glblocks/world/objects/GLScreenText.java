@@ -147,8 +147,8 @@ public class GLScreenText extends GLText {
                         // Blend modes are set again for each glyph, before its texture is bound.
                         GLMaterial.setBlendModes(gl, blendMode);
                         // Glyph index is offset by 32, so space maps to 0. Characters below space
-                        // other than newline give a negative index.
-                        addObjectFontTexture(gl, c - 32);
+                        // other than newline, such as a tab, are drawn as a space.
+                        addObjectFontTexture(gl, Math.max(c - 32, 0));
                         addObjectDraw(gl);
                         gl.glTranslatef(w, 0, 0);
                         w2 += w;
@@ -160,7 +160,9 @@ public class GLScreenText extends GLText {
                         w2 = 0;
                     }
                 }
-                gl.glTranslatef(-totalWidth, 0, 0);
+                if (centered) {
+                    gl.glTranslatef(-totalWidth, 0, 0);
+                }
 
             }
             gl.glTranslatef(-screenX, -screenY + screenHeight, -z);

@@ -100,9 +100,9 @@ public class GLSpriteBackground extends GLMaterialedObject {
 		float _x = material.getTexture().getX() - (world.ratio * 0.5f);
 		float _y = material.getTexture().getY() - (0.5f);
 		
-		gl.glTranslatef(- _x, - _y, 0);
-		gl.glScalef(0.01f * world.camera.zoom, 0.01f * world.camera.zoom, 0);
 		gl.glTranslatef(_x, _y, 0);
+		gl.glScalef(0.01f * world.camera.zoom, 0.01f * world.camera.zoom, 0);
+		gl.glTranslatef(- _x, - _y, 0);
 		
 		// Only the matrix mode is restored. The texture-matrix change stays for whatever is drawn
 		// afterwards.

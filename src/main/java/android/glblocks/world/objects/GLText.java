@@ -154,8 +154,9 @@ public class GLText extends GLObject {
 					}
 					else {
 						GLMaterial.setBlendModes(gl, blendMode);
-						// The glyph index is the char code minus 32, so a space maps to 0.
-						addObjectFontTexture(gl, thechar-32);
+						// The glyph index is the char code minus 32, so a space maps to 0. Characters
+						// below space, such as a tab, are drawn as a space.
+						addObjectFontTexture(gl, Math.max(thechar-32, 0));
 						// The advance comes before the draw, so the first glyph sits one advance
 						// right of the origin.
 						gl.glTranslatef(fWidth, 0, 0);
@@ -166,7 +167,9 @@ public class GLText extends GLObject {
 					}
 				}
 				
-				gl.glTranslatef(-centeringoffset, 0, 0);
+				if (centered) {
+					gl.glTranslatef(-centeringoffset, 0, 0);
+				}
 			}
 			
 			removeRotation(gl);

@@ -29,8 +29,9 @@ public class GLPhysics {
 		}
 		float sqrT = newDt*newDt;
 		// This is (1/dt)*divF/m. For example, dt = 0.5, inc = 2 and m = 1 give newDt = 0.25 and
-		// suvatDt = 1. A dt or m of 0 gives an infinite or NaN float, not an exception.
-		float suvatDt = 1f / dt*divF/m;
+		// suvatDt = 1. A dt of 0 adds nothing; an m of 0 gives an infinite or NaN float, not an
+		// exception.
+		float suvatDt = dt == 0 ? 0 : 1f / dt*divF/m;
 
 		// The order matters: a is updated first, v uses the new a, and p uses both the new v and
 		// the new a.
@@ -51,8 +52,9 @@ public class GLPhysics {
 	 * @param dt Delta time to be evaluate between positions.
 	 */
 	public static void heunIntegrate(Vector p, Vector v, Vector a, Vector f, float m, float dt) {
-		// a is changed in place. The caller's vector keeps the added f/(m*dt).
-		float suvatDt = 1f / dt / m;
+		// a is changed in place. The caller's vector keeps the added f/(m*dt). A dt of 0, as when
+		// the physics speed is 0, changes nothing.
+		float suvatDt = dt == 0 ? 0 : 1f / dt / m;
 		Vector predV, predP, corrP, corrV;
 		a.setValues(a.x + f.x*suvatDt, a.y + f.y*suvatDt); //a = a0 + f/(m*dt).
 

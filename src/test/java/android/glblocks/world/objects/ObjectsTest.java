@@ -9,6 +9,8 @@ import android.content.Context;
 import android.glblocks.materials.GLFont;
 import android.glblocks.types.Times;
 import android.glblocks.types.Vector;
+import android.glblocks.world.objects.screen.GLMenu;
+import android.glblocks.world.objects.screen.GLMenuItem;
 import android.glblocks.world.physics.objects.GLPhysicsWorld;
 import android.graphics.Color;
 
@@ -83,13 +85,26 @@ public class ObjectsTest {
 		assertEquals(3, draws);
 		// each character but the first overlaps the one before by half a width
 		assertEquals(20 * 4 - 3 * 10, text.getFullWidth(), 0);
+
+		// a tab is drawn as a space
+		text.setText("\t");
+		calls.clear();
+		text.draw(gl);
+		assertTrue(calls.contains("glBindTexture [3553, " + font.getTexture().getTexture(0) + "]"));
 	}
 
 	@Test
 	public void spritesPlayTheirFramesInEachMode() {
 		GLSprite sprite = new GLSprite(base, 0, 0);
-		sprite.getMaterial().loadFromAsset(context, "test-data/two.gbi");
 		sprite.setFrameRate(0.1f);
+		// without textures the frame stays 0, and plays once they are loaded
+		sprite.setPlayMode(GLSprite.PLAY_MODE_REPEAT);
+		sprite.newProgress(null, step(5));
+		assertEquals(0, sprite.getFrame(), 0);
+		sprite.getMaterial().loadFromAsset(context, "test-data/two.gbi");
+		sprite.newProgress(null, step(5));
+		assertEquals(0.5f, sprite.getFrame(), 0.001f);
+		sprite.setFrame(0);
 
 		sprite.setPlayMode(GLSprite.PLAY_MODE_NORMAL);
 		sprite.newProgress(null, step(5));
@@ -131,6 +146,42 @@ public class ObjectsTest {
 	}
 
 	@Test
+	public void anObjectThatIgnoresItsOwnerStandsWhereItIsPutAndCarriesItsChildren() {
+		GLObject owner = new GLObject(base, 10, 0);
+		GLObject free = new GLObject(owner, 0, 0);
+		free.setIgnoreOwnerValues(true);
+		GLObject child = new GLObject(free, 1, 0);
+		free.setPos(2, 3);
+		assertEquals(2, free.getAPos().x, 0);
+		assertEquals(3, child.getAPos().x, 0);
+		assertEquals(3, child.getAPos().y, 0);
+
+		owner.setAngle(Vector.PI_DIV_2);
+		GLObject turned = new GLObject(owner, 1, 0);
+		assertEquals(1, turned.getAPos().y, 0.0001f);
+		turned.setIgnoreOwnerAngle(true);
+		assertEquals(11, turned.getAPos().x, 0.0001f);
+		assertEquals(0, turned.getAPos().y, 0.0001f);
+	}
+
+	@Test
+	public void aChildRemovedWhileItsOwnerRunsItsChildrenIsDropped() {
+		final GLObject owner = new GLObject(base, 0, 0);
+		final GLObject other = new GLObject(null, 0, 0);
+		new GLObject(owner, 0, 0) {
+			@Override
+			public void newProgress(GL10 gl, Times times) {
+				owner.removeObject(other);
+			}
+		};
+		owner.addObject(other);
+		new GLObject(owner, 0, 0);
+		world.ready = true;
+		owner.progressAndDrawChilds(step(0.1f), Device.gl());
+		assertEquals(2, owner.getChilds().size());
+	}
+
+	@Test
 	public void oneHeightGivesOneScreenSizeWhicheverSetterSetsIt() {
 		GLScreenObject object = new GLScreenObject(base, 0, 0);
 		GLScreenText text = new GLScreenText(base, 0, 0);
@@ -157,6 +208,15 @@ public class ObjectsTest {
 		back.newProgress(null, step(0.1f));
 		assertEquals(1, back.getMaterial().getTexture().getX(), 0.001f);
 
+		// the texture zoom pivots on the texture position less half the quad
+		world.getCamera().setZoom(200);
+		List<String> calls = new ArrayList<String>();
+		back.addObjectTextureZoom(recording(calls));
+		float x = back.getMaterial().getTexture().getX() - world.ratio * 0.5f,
+				y = back.getMaterial().getTexture().getY() - 0.5f;
+		assertEquals("glTranslatef [" + x + ", " + y + ", 0.0]", calls.get(1));
+		assertEquals("glTranslatef [" + -x + ", " + -y + ", 0.0]", calls.get(3));
+
 		GLScreenLimitsSprite limits = new GLScreenLimitsSprite(base, 0, 0);
 		assertArrayEquals(new float[] { 1, 0, 0, 0.25f }, limits.getGLColorData(), 0);
 	}
@@ -170,6 +230,11 @@ public class ObjectsTest {
 		assertEquals(4, line.getTo().x, 0);
 
 		GLLines lines = new GLLines(base, 0, 0);
+		// before any point, the vertex pointer is an empty buffer
+		List<String> drawn = new ArrayList<String>();
+		new GLPoints(base, 0, 0).draw(recording(drawn));
+		lines.draw(recording(drawn));
+		assertFalse(drawn.toString(), drawn.toString().contains("null"));
 		Vector p = new Vector(1, 2);
 		lines.addPoint(p);
 		p.setValues(9, 9);
@@ -198,6 +263,22 @@ public class ObjectsTest {
 		assertArrayEquals(new float[] { 1, 0, 0, 0.3f }, points.getGLColorData(), 0);
 		points.destroy();
 		assertTrue(points.destroyed());
+	}
+
+	@Test
+	public void menusAndItemsAlignRightAndAnItemRemovedByIndexIsNoLongerTouched() {
+		GLMenu menu = new GLMenu(base, 0, 0);
+		menu.setSizes(100, 50);
+		menu.setAlign(GLMenu.ALIGN_SCREEN_RIGHT);
+		assertEquals(220, menu.getX(), 0);
+		GLMenuItem item = new GLMenuItem(menu, 0, 0);
+		item.setSizes(20, 10);
+		item.setValue(7);
+		item.setAlign(GLMenuItem.ALIGN_RIGHT);
+		assertEquals(80, item.getX(), 0);
+		assertEquals(7, menu.touchID(310, 235));
+		menu.removeIndex(0);
+		assertEquals(-1, menu.touchID(310, 235));
 	}
 
 	@Test

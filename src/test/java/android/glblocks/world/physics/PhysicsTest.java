@@ -55,6 +55,19 @@ public class PhysicsTest {
 		body.setAirFriction(0.5f);
 		body.newProgress(null, step(1));
 		assertEquals(1, body.getVel().x, 0.001f);
+
+		// a physics speed of 0 holds the object where it is
+		body.setPhysicsSpeed(0);
+		float x = body.getX();
+		body.newProgress(null, step(1));
+		assertEquals(x, body.getX(), 0);
+
+		// gravity also pulls in a world made from a subclass of the physics world
+		GLPhysicsWorld custom = new GLPhysicsWorld(RuntimeEnvironment.getApplication()) {};
+		custom.setG(0, -10);
+		GLPhysicsObject faller = new GLPhysicsObject(custom.getBaseObject(), 0, 0);
+		faller.newProgress(null, step(1));
+		assertEquals(-5, faller.getY(), 0.001f);
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class GLMenu extends GLScreenObject {
 			setPos(0, (world.getScreenHeight() - height)*0.5f);
 			break;
 		case ALIGN_SCREEN_RIGHT:
-			setPos(world.getScreenWidth(), (world.getScreenHeight() - height)*0.5f);
+			setPos(world.getScreenWidth() - width, (world.getScreenHeight() - height)*0.5f);
 			break;
 		case ALIGN_SCREEN_TOP:
 			setPos((world.getScreenWidth() - width)*0.5f, 0);
@@ -97,7 +97,7 @@ public class GLMenu extends GLScreenObject {
 
 	@Override
 	public void removeIndex(int object) {
-		int i = items.indexOf(object);
+		int i = items.indexOf(get(object));
 		if (i != -1) {
 			items.remove(i);
 		}

@@ -129,7 +129,7 @@ public class GLMenuItem extends GLScreenObject {
 			setPos(0, (menu.getHeight() - height)*0.5f);
 			break;
 		case ALIGN_RIGHT:
-			setPos(menu.getWidth(), (menu.getHeight() - height)*0.5f);
+			setPos(menu.getWidth() - width, (menu.getHeight() - height)*0.5f);
 			break;
 		case ALIGN_TOP:
 			setPos((menu.getWidth() - width)*0.5f, 0);

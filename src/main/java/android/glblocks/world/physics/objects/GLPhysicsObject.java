@@ -43,8 +43,8 @@ public class GLPhysicsObject extends GLSprite {
 
 		physics = true;
 		physicsSpeed = 1f;
-		// Cached once, after the parent constructor sets world. It is null unless world's class is
-		// exactly GLPhysicsWorld, so a subclass of it gives no gravity.
+		// Cached once, after the parent constructor sets world. It is null unless world is a
+		// GLPhysicsWorld or a subclass of it.
 		pWorld = getPhysicsWorld();
 	}
 
@@ -65,7 +65,7 @@ public class GLPhysicsObject extends GLSprite {
 	}
 
 	public GLPhysicsWorld getPhysicsWorld() {
-		return world.getClass() == GLPhysicsWorld.class ? (GLPhysicsWorld)world:null;
+		return world instanceof GLPhysicsWorld ? (GLPhysicsWorld)world:null;
 	}
 
 	/**
