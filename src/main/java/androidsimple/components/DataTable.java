@@ -107,6 +107,7 @@ public class DataTable extends LinearLayout {
 	
 	public void setFont(Typeface value){
 		font = value;
+		refreshTextFont();
 	}
 	
 	
@@ -123,7 +124,7 @@ public class DataTable extends LinearLayout {
 	
 	private void refreshTextSizes(){
 		for(TextView col : headerRow.cols){
-			col.setTextSize(textSize);
+			col.setTextSize(headerTextSize);
 		}
 		for(DataTableRow r : rows){
 			for(TextView col : r.cols){
@@ -134,10 +135,9 @@ public class DataTable extends LinearLayout {
 	
 	// Applies the header column widths to every row's columns
 	private void refreshSizes(){
-		// Each row must have no more columns than the header. getColumnSize() throws for an index
-		// the header lacks.
+		// Only the columns the header has are sized; a row's cells past them keep their width.
 		for(DataTableRow r : rows){
-			for(int i = 0; i != r.cols.size(); i++){
+			for(int i = 0; i < r.cols.size() && i < headerRow.cols.size(); i++){
 				int headerCol = headerRow.getColumnSize(i);
 				
 				TextView col = r.getColumn(i);

@@ -104,7 +104,8 @@ public class DataTable2 extends ScrollView {
 	public void setRowTextColor(int c){
 		rowTextColor = c;
 		for(DataTableRow r : rows){
-			r.setTextColor(c);
+			// The header is rows.get(0) and keeps its own colour.
+			if(r != headerRow) r.setTextColor(c);
 		}
 	}
 	

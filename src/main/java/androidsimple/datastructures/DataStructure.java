@@ -77,9 +77,7 @@ public class DataStructure
         this.objectGroup.groups.clear();
         this.objectGroup.items.clear();
         MemoryStream stream=new MemoryStream();
-        // The file is read from the lower-cased path, while the directory kept below for imports
-        // keeps the case given.
-        stream.loadFromFile(def.toLowerCase());
+        stream.loadFromFile(def);
         stream.setInitialPos();
         File file=new File(def);
         this.path=file.getAbsolutePath();
@@ -109,9 +107,8 @@ public class DataStructure
         MemoryStream stream=new MemoryStream();
         try
         {
-            // The asset name is lower-cased. An IOException is only printed, and parsing still
-            // runs on whatever the stream holds.
-            stream.loadFromAndroidAssetFile(context,def.toLowerCase());
+            // An IOException is only printed, and parsing still runs on whatever the stream holds.
+            stream.loadFromAndroidAssetFile(context,def);
         } catch (IOException e)
         {
             e.printStackTrace();
@@ -178,6 +175,7 @@ public class DataStructure
             if(!line2.equals(""))
             {
                 line1=line3;
+                valueContent="";
                 level=count(line1,'\t');
                 line1=line1.replaceAll("\t","");
                 if(line1.startsWith("object"))
@@ -295,6 +293,7 @@ public class DataStructure
             if(!line2.equals(""))
             {
                 line1=line3;
+                valueContent="";
                 level=count(line1,'\t');
                 line1=line1.replaceAll("\t","");
                 if(line1.startsWith("object"))

@@ -10,9 +10,8 @@ import android.widget.TextView;
 public class ListManager
 {
     /**
-     * A fontSize or fontColor of -1 skips that setting, and any larger value is applied. Colour
-     * ints with the top alpha bit set, such as fully opaque colours, are negative and are not
-     * applied.
+     * A fontSize of -1 skips that setting, and any larger value is applied. A fontColor of -1
+     * skips the colour, and any other colour is applied.
      */
     public static ArrayAdapter<String> generateArrayAdapter(Activity activity,String[] list,final Typeface font,final float fontSize,final int fontColor)
     {
@@ -28,7 +27,7 @@ public class ListManager
                 // The cast holds because the root view of simple_list_item_1 is a TextView.
                 View v = super.getView(position, convertView, parent);
                 if(fontSize>-1.0f)((TextView) v).setTextSize(fontSize);
-                if(fontColor>-1)((TextView) v).setTextColor(fontColor);
+                if(fontColor!=-1)((TextView) v).setTextColor(fontColor);
                 ((TextView) v).setTypeface(font);
                 return v;
             }
@@ -39,7 +38,7 @@ public class ListManager
                 // and styling.
                 View v = super.getView(position, convertView, parent);
                 if(fontSize>-1.0f)((TextView) v).setTextSize(fontSize);
-                if(fontColor>-1)((TextView) v).setTextColor(fontColor);
+                if(fontColor!=-1)((TextView) v).setTextColor(fontColor);
                 ((TextView) v).setTypeface(font);
                 return v;
             }

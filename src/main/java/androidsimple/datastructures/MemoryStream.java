@@ -480,7 +480,8 @@ public class MemoryStream {
 	 */
 	public void writeStringWithSize(String str){
 		if (str != null){
-			writeInteger(str.length());
+			// The prefix counts the bytes writeString writes, which drops characters above 255.
+			writeInteger(str.replaceAll("[^\\x00-\\xFF]", "").length());
 			writeString(str);
 		}
 	}

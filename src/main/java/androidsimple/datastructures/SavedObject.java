@@ -19,13 +19,14 @@ public class SavedObject{
 				// The previous accessibility is restored after each field.
 				boolean ret = list[i].isAccessible();
 				list[i].setAccessible(true);
-				// A null field throws here, and the catch silently stops saving the remaining
-				// fields.
-				if (list[i].getType() == String.class) file.writeStringWithSize(list[i].get(this).toString());
+				// A null String is saved as empty, and a null SavedObject is skipped, as loading
+				// skips it. A null number or Boolean throws here, and the catch silently stops
+				// saving the remaining fields.
+				if (list[i].getType() == String.class) file.writeStringWithSize(list[i].get(this) == null ? "" : list[i].get(this).toString());
 				if (list[i].getType() == Integer.class) file.writeInteger((Integer)list[i].get(this));
 				if (list[i].getType() == Float.class) file.writeFloat((Float)list[i].get(this));
 				if (list[i].getType() == Boolean.class) file.writeBoolean((Boolean)list[i].get(this));
-				if (list[i].getType() == SavedObject.class) ((SavedObject)list[i].get(this)).saveToStream(file);
+				if (list[i].getType() == SavedObject.class && list[i].get(this) != null) ((SavedObject)list[i].get(this)).saveToStream(file);
 				list[i].setAccessible(ret);
 			}
 		}catch(Exception exc){

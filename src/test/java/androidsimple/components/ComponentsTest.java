@@ -67,6 +67,11 @@ public class ComponentsTest {
 		table.setRowTextColor(Color.YELLOW);
 		table.addNewRow(new String[] { "Eva", "5" });
 		assertEquals(Color.YELLOW, ((TextView) table.getRow(1).getChildAt(0)).getCurrentTextColor());
+
+		// the header is set again and loses a column while the rows keep two cells
+		table.setHeaderColumns(new String[] { "Player", "Points" });
+		table.removeHeaderColumn(1);
+		assertEquals(80, ((TextView) rui.getChildAt(0)).getMaxWidth());
 	}
 
 	@Test

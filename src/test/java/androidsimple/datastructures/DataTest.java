@@ -41,12 +41,12 @@ public class DataTest {
 	@Test
 	public void aStructureFileGivesItsGroupsAndItems() throws IOException {
 		FileWriter writer = new FileWriter(new File(folder.getRoot(), "player.txt"));
-		writer.write("object v1.0 player\n\titem name: Ana\n");
+		writer.write("object v1.0 player\n\titem name: Ana\n\titem guest\n");
 		writer.close();
-		File file = new File(folder.getRoot(), "game.txt");
+		File file = new File(folder.getRoot(), "Game.txt");
 		writer = new FileWriter(file);
 		writer.write("object v2.0 game\n\titem title: Dice\n\tgroup table\n\t\titem url: a:b\n"
-				+ "\t\tgroup size\n\t\t\titem width: 2\n\timport player.txt\n\titem players: 3\n\tgroup end\n");
+				+ "\t\tgroup size\n\t\t\titem width: 2\n\timport player.txt\n\titem players: 3\n\titem open\n\tgroup end\n");
 		writer.close();
 		DataStructure data = new DataStructure(file.getPath());
 		assertEquals("Dice", data.item("title").getValue());
@@ -57,6 +57,9 @@ public class DataTest {
 		assertEquals(2, data.group("table").count());
 		assertNull(data.group("size"));
 		assertEquals("Ana", data.group("player").item("name").getValue());
+		// an item without a value has an empty one
+		assertEquals("", data.item("open").getValue());
+		assertEquals("", data.group("player").item("guest").getValue());
 	}
 
 	@Test
@@ -79,11 +82,11 @@ public class DataTest {
 	public void adaptersShowTheListInTheGivenFont() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ArrayAdapter<String> adapter = ListManager.generateArrayAdapter(activity, new String[] { "6", "8", "20" },
-				Typeface.MONOSPACE, 20, 0x0000ff00);
+				Typeface.MONOSPACE, 20, 0xff00ff00);
 		TextView row = (TextView) adapter.getView(2, null, new FrameLayout(activity));
 		assertEquals("20", row.getText().toString());
 		assertSame(Typeface.MONOSPACE, row.getTypeface());
-		assertEquals(0x0000ff00, row.getCurrentTextColor());
+		assertEquals(0xff00ff00, row.getCurrentTextColor());
 		assertEquals(3, ListManager.generateArrayAdapter(activity, new String[] { "a", "b", "c" }).getCount());
 	}
 
@@ -109,6 +112,14 @@ public class DataTest {
 		assertEquals(Integer.valueOf(12), read.score);
 		assertEquals(1.5f, read.speed, 0);
 		assertTrue(read.ready);
+
+		// a field left null does not stop the others being saved
+		player.name = null;
+		player.saveToAndroidFile(context, "player.dta");
+		Player again = new Player();
+		again.loadFromAndroidFile(context, "player.dta");
+		assertEquals("", again.name);
+		assertEquals(Integer.valueOf(12), again.score);
 	}
 
 	@Test
@@ -132,6 +143,8 @@ public class DataTest {
 		stream.writeByte((byte) 9);
 		stream.writeFloat(-1.5f);
 		stream.writeString("Ol\u00e1");
+		stream.writeStringWithSize("1\u20ac");
+		stream.writeInteger(7);
 		stream.setInitialPos();
 		assertEquals(-5L, stream.readLong());
 		assertEquals(2.25, stream.readDouble(), 0);
@@ -139,6 +152,9 @@ public class DataTest {
 		assertEquals(9, stream.readByte());
 		assertEquals(-1.5f, stream.readFloat(), 0);
 		assertEquals("Ol\u00e1", stream.readString(3));
+		// a character above 255 is not written, nor counted
+		assertEquals("1", stream.readString());
+		assertEquals(7, stream.readInteger());
 
 		stream.loadFromAndroidAssetFile(context, "test-data/two.gbi");
 		assertEquals(2, stream.readInteger());
