@@ -84,9 +84,9 @@ public class FastList <T>{
 	
 	public boolean add(T object, int pos){
 		// Walks pos steps from the sentinel and inserts after that node. For example, pos 1 puts
-		// the object between the first and second elements. pos never reaches size(), so last is
-		// unchanged.
-		if(object == null || pos < 0 || pos > size() - 1) return false;
+		// the object between the first and second elements. pos never reaches size() of a filled
+		// list, so last is unchanged; an empty list takes pos 0.
+		if(object == null || pos < 0 || pos > Math.max(size() - 1, 0)) return false;
 		if(count != 0){
 			FastNode <T> now = initial;
 			while(pos != 0){

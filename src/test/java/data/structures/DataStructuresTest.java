@@ -101,6 +101,10 @@ public class DataStructuresTest {
 		assertNull(ATSProcessor.parse(""));
 		// an unclosed element is what comes back
 		assertEquals("h", ATSProcessor.parse("h(a").getName());
+		// the last attribute needs no separator after it
+		ATSProcessor.ArrowElement top = ATSProcessor.parse("a|b");
+		assertTrue(top.isRoot());
+		assertEquals("b", top.child(0).attrib(1));
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -198,6 +198,13 @@ public class ATSProcessor
 			}
 		}
 		
+		// The text after the last separator is the last attribute, as before a ','.
+		if (name.length() > 0)
+		{
+			if (!current.isSimple()) current = new ArrowElement(current);
+			current.attribs.add(name.toString().trim());
+		}
+		if (current.isSimple()) current = current.parent;
 		return current;
 	}
 }

@@ -155,6 +155,7 @@ public class NRSData
 		{
 			String line = lines[i];
 			if (line.trim().replaceAll("\t", "").equals("")) continue;
+			valueContent = "";
 			
 			int level = count(line, '\t');
 	
@@ -250,6 +251,7 @@ public class NRSData
 		{
 			String line = lines[i];
 			if (line.trim().replaceAll("\t", "").equals("")) continue;
+			valueContent = "";
 			
 			int level = count(line, '\t');
 	
