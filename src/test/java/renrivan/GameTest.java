@@ -80,6 +80,9 @@ public class GameTest {
 		game.runUntil(MainScene.class);
 		assertNotNull(GameConsts.CONFIGS);
 		assertEquals("[0, 0]", game.texts().toString());
+		// a scene that cannot be made is logged, and the table stays
+		game.activity.initiateSceneOnly(GLViewScene.class);
+		assertTrue(game.scene() instanceof MainScene);
 	}
 
 	@Test
@@ -300,6 +303,14 @@ public class GameTest {
 		assertEquals(3, GameConsts.CONFIGS.getPlayerCount());
 		openSettings(again);
 		assertEquals("3", again.texts().get(2));
+
+		// a dice type and a table colour are stored when they are picked, as a new start reads them
+		again.tapItem(DICE_TYPE_8);
+		GameConsts.CONFIGS.load();
+		assertEquals(8, GameConsts.CONFIGS.getDiceType());
+		again.tapItem(BACK_RED);
+		GameConsts.CONFIGS.load();
+		assertEquals(0.8f, GameConsts.CONFIGS.getBackColor().getGLColorData()[0], 0.001f);
 	}
 
 	@Test

@@ -341,22 +341,22 @@ public class ConfigsScene extends GLBaseMenuScene{
 				dice6.getMaterial().setColor(1,0.5f,0.5f);
 				dice20.getMaterial().setColor(1,1,1);
 				dice8.getMaterial().setColor(1,1,1);
-				GameConsts.CONFIGS.save();
 				GameConsts.CONFIGS.setDiceType(6);
+				GameConsts.CONFIGS.save();
 			}break;
 			case DICE_TYPE_8:{
 				dice8.getMaterial().setColor(1,0.5f,0.5f);
 				dice6.getMaterial().setColor(1,1,1);
 				dice20.getMaterial().setColor(1,1,1);
-				GameConsts.CONFIGS.save();
 				GameConsts.CONFIGS.setDiceType(8);
+				GameConsts.CONFIGS.save();
 			}break;
 			case DICE_TYPE_20:{
 				dice20.getMaterial().setColor(1,0.5f,0.5f);
 				dice6.getMaterial().setColor(1,1,1);
 				dice8.getMaterial().setColor(1,1,1);
-				GameConsts.CONFIGS.save();
 				GameConsts.CONFIGS.setDiceType(20);
+				GameConsts.CONFIGS.save();
 			}break;
 			
 			case OK_BUTTON:{
@@ -374,30 +374,30 @@ public class ConfigsScene extends GLBaseMenuScene{
 			
 			case BACK_GREEN:{
 				// The chosen base colour is darkened in place on the object returned by
-				// getBackColor. setBackColor then pushes it to the background sprite.
-				GameConsts.CONFIGS.save();
+				// getBackColor and stored. setBackColor then pushes it to the background sprite.
 				GameConsts.CONFIGS.setColor(0.5f, 1.0f, 0.5f);
 				GameConsts.CONFIGS.getBackColor().darker(0.2f);
+				GameConsts.CONFIGS.save();
 				setBackColor();
 			}break;
 			case BACK_RED:{
-				GameConsts.CONFIGS.save();
 				GameConsts.CONFIGS.setColor(1.0f, 0.5f, 0.5f);
 				GameConsts.CONFIGS.getBackColor().darker(0.2f);
+				GameConsts.CONFIGS.save();
 				setBackColor();
 			}break;
 			
 			case BACK_BLUE:{
-				GameConsts.CONFIGS.save();
 				GameConsts.CONFIGS.setColor(0.5f, 0.5f, 1.0f);
 				GameConsts.CONFIGS.getBackColor().darker(0.2f);
+				GameConsts.CONFIGS.save();
 				setBackColor();
 			}break;
 			
 			case BACK_WHITE:{
-				GameConsts.CONFIGS.save();
 				GameConsts.CONFIGS.setColor(1.0f, 1.0f, 1.0f);
 				GameConsts.CONFIGS.getBackColor().darker(0.2f);
+				GameConsts.CONFIGS.save();
 				setBackColor();
 			}break;
 			

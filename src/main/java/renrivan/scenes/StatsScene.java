@@ -139,7 +139,7 @@ public class StatsScene extends GLBaseMenuScene {
 	
 	private void addTitle2Text(GLObject parent, String text, float y) {
 		GLScreenText t = new GLScreenText(parent, 0.0f, y);
-		t.setText("- " + textsC.getFirstText(text));
+		t.setText("- " + text);
 		t.setFont(fnts.get("font_simple"));
 		t.setSize(FONT_SIZE);
 		t.setX(GameConsts.W * 0.23f);
