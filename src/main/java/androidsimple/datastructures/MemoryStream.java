@@ -10,7 +10,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
 /**
@@ -429,17 +428,15 @@ public class MemoryStream {
 	 * simples de 8 bits
 	 * @param str
 	 * @return
-	 * @throws UnsupportedEncodingException
 	 */
-	private byte[] toSimple(String str) 
-		throws UnsupportedEncodingException{
+	private byte[] toSimple(String str){
         StringBuilder sb = new StringBuilder(str.length());
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
             // Characters above 255 are dropped, so fewer bytes than str.length() can be written.
             if (ch <= 255) sb.append(ch); //Ignora caracteres fora do ISO-8859-1
         }
-        return sb.toString().getBytes("ISO-8859-1");			
+        return sb.toString().getBytes(Charset.forName("ISO-8859-1"));			
 	}
 	
 	/**
@@ -481,7 +478,7 @@ public class MemoryStream {
 	public void writeStringWithSize(String str){
 		if (str != null){
 			// The prefix counts the bytes writeString writes, which drops characters above 255.
-			writeInteger(str.replaceAll("[^\\x00-\\xFF]", "").length());
+			writeInteger(toSimple(str).length);
 			writeString(str);
 		}
 	}

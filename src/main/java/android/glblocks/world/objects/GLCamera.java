@@ -16,7 +16,7 @@ public class GLCamera extends GLObject{
 	
 	public GLCamera(GLObject owner, float x, float y) {
 		super(owner, x, y);
-		// The camera's position is not offset by its owner, because absoluteValues makes absPos
+		// The camera's position is not offset by its owner, because getAbsPos makes absPos
 		// the same vector as pos.
 		setIgnoreOwnerValues(true);
 		

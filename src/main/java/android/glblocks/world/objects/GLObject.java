@@ -349,15 +349,8 @@ public class GLObject extends GLObjectList{
 	
 
 	protected void absoluteValues(){
-		if (ignoresOwnerValues) {
-			// absPos becomes the same vector as pos, so changes to pos show in absPos directly.
-			absPos = pos;
-			absA = a;
-		}
-		else {
-			absPos = getAbsPos();
-			absA = getAbsAngle();
-		}
+		absPos = getAbsPos();
+		absA = getAbsAngle();
 	}
 	
 	/**
@@ -368,6 +361,8 @@ public class GLObject extends GLObjectList{
 	protected final Vector getAbsPos() {
 		// Walks up the owner chain on every call, up to an object that ignores its owner's values.
 		// The root returns the origin, so the root's own pos never counts.
+		// Ignoring them, absPos becomes the same vector as pos, so changes to pos show in absPos
+		// directly.
 		if (ignoresOwnerValues) return pos;
 		if (owner != null) {
 			Vector ownerAbsPos = owner.getAbsPos();
