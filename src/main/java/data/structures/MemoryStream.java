@@ -31,8 +31,7 @@ public class MemoryStream{
     * Static conversion functions.
     */
    public static InputStream bytesToInputStream(byte[] value){
-        InputStream is = new ByteArrayInputStream(value);
-        return is;
+        return new ByteArrayInputStream(value);
    }
    /**
     * Big-endian: value[0] is most significant. The 0xFF mask stops sign extension, so byte 0xFF
@@ -142,18 +141,18 @@ public class MemoryStream{
     * Returns a new array truncated or zero-padded to size, the same array when size is unchanged,
     * and null when size is 0 or less.
     */
-   private static byte[] scaleArray(byte[] scale, int size){
+   private static byte[] scaleArray(byte[] original, int size){
 	   if(size <= 0) return null;
-	   else if(size == scale.length) return scale;
+	   else if(size == original.length) return original;
 	   
 	   byte[] data = new byte[size];
-	   if(size < scale.length){
+	   if(size < original.length){
 		   for(int i = 0; i != size; i++){
-			   data[i] = scale[i];
+			   data[i] = original[i];
 		   }
-	   } else if(size > scale.length){
-		   for(int i = 0; i != scale.length; i++){
-			   data[i] = scale[i];
+	   } else if(size > original.length){
+		   for(int i = 0; i != original.length; i++){
+			   data[i] = original[i];
 		   }
 	   } else {
 		   return null;
@@ -230,17 +229,17 @@ public class MemoryStream{
     */
    private static byte[] readDataFromFile(String fileName){
 	   File file = new File(fileName);
-	   byte[] zero = new byte[(int)file.length()];
+	   byte[] fileData = new byte[(int)file.length()];
 	   
        FileInputStream is;
 	try {
 		is = new FileInputStream(file);
-		is.read(zero); is.close();
+		is.read(fileData); is.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
 	   
-	   return zero;
+	   return fileData;
    }
    private static void writeDataToFile(byte[] data, String fileName){
 	   try{
@@ -289,19 +288,19 @@ public class MemoryStream{
 	   clear();
 	   
 	   try {
-		   byte[] zero = writeDataFromFileStream(is);
-		   data = dataWrite(data, zero, pos);
-		   pos += zero.length;
+		   byte[] fileData = writeDataFromFileStream(is);
+		   data = dataWrite(data, fileData, pos);
+		   pos += fileData.length;
 		   length = data.length;
 	} catch (Exception e) {
 		
 	}
    }
    public void writeFileData(String fileName){
-	   byte[] zero = readDataFromFile(fileName);
+	   byte[] fileData = readDataFromFile(fileName);
 	   try {
-		  data = dataWrite(data, zero, pos);
-		  pos += zero.length;
+		  data = dataWrite(data, fileData, pos);
+		  pos += fileData.length;
 		  length = data.length;
 	   } catch (Exception e) {
 		
@@ -311,11 +310,11 @@ public class MemoryStream{
     * Layout: a 4-byte length, then the raw file bytes, as readFileData(String) expects.
     */
    public void writeFileDataAndSize(String fileName){
-	   byte[] zero = readDataFromFile(fileName);
+	   byte[] fileData = readDataFromFile(fileName);
 	   try {
-		  writeInteger(zero.length);
-		  data = dataWrite(data, zero, pos);
-		  pos += zero.length;
+		  writeInteger(fileData.length);
+		  data = dataWrite(data, fileData, pos);
+		  pos += fileData.length;
 		  length = data.length;
 	   } catch (Exception e) {
 		
@@ -339,9 +338,9 @@ public class MemoryStream{
    public void writeString(String data){
 	   if(data != null)
 	   try {
-		   byte[] space = toSimple(data);
-		   this.data = dataWrite(this.data, space, pos);
-		   pos += space.length;
+		   byte[] bytes = toSimple(data);
+		   this.data = dataWrite(this.data, bytes, pos);
+		   pos += bytes.length;
 		   length = this.data.length;
 	   } catch (Exception e) {
 		   e.printStackTrace();
@@ -350,9 +349,9 @@ public class MemoryStream{
    public void writeUnicodeString(String data){
 	   if(data != null)
 	   try {
-		   byte[] space = data.getBytes();
-		   this.data = dataWrite(this.data, space, pos);
-		   pos += space.length;
+		   byte[] bytes = data.getBytes();
+		   this.data = dataWrite(this.data, bytes, pos);
+		   pos += bytes.length;
 		   length = this.data.length;
 	   } catch (Exception e) {
 		   e.printStackTrace();
@@ -386,9 +385,9 @@ public class MemoryStream{
    }
    public void writeLong(long data){
 	   try {
-		   byte[] space = longToBytes(data);
-		   this.data = dataWrite(this.data, space, pos);
-		   pos += space.length;
+		   byte[] bytes = longToBytes(data);
+		   this.data = dataWrite(this.data, bytes, pos);
+		   pos += bytes.length;
 		   length = this.data.length;
 	   } catch (Exception e) {
 		   e.printStackTrace();
@@ -396,9 +395,9 @@ public class MemoryStream{
    }
    public void writeInteger(int data){
 	   try {
-		   byte[] space = integerToBytes(data);
-		   this.data = dataWrite(this.data, space, pos);
-		   pos += space.length;
+		   byte[] bytes = integerToBytes(data);
+		   this.data = dataWrite(this.data, bytes, pos);
+		   pos += bytes.length;
 		   length = this.data.length;
 	   } catch (Exception e) {
 		   e.printStackTrace();
@@ -416,11 +415,11 @@ public class MemoryStream{
    /**
     * Stored as 1 or 0; readBoolean counts any positive byte as true.
     */
-   public void writeBoolean(boolean view){
-	   byte zero = (view)?((byte)1):((byte)0);
+   public void writeBoolean(boolean value){
+	   byte byteValue = (value)?((byte)1):((byte)0);
 	   
 	   try {
-		  this.data = dataWrite(this.data, zero, pos);
+		  this.data = dataWrite(this.data, byteValue, pos);
 		  pos++;
 		  length = this.data.length;
 	   } catch (Exception e) {
@@ -429,9 +428,9 @@ public class MemoryStream{
    }
 	public void writeFloat(float data){
 		 try {
-		    byte[] space = floatToBytes(data);
-		    this.data = dataWrite(this.data, space, pos);
-		    pos += space.length;
+		    byte[] bytes = floatToBytes(data);
+		    this.data = dataWrite(this.data, bytes, pos);
+		    pos += bytes.length;
 		    length = this.data.length;
 		} catch (Exception e) {
 		   e.printStackTrace();
@@ -439,9 +438,9 @@ public class MemoryStream{
 	}
 	public void writeDouble(double data){
 		 try {
-		    byte[] space = doubleToBytes(data);
-		    this.data = dataWrite(this.data, space, pos);
-		    pos += space.length;
+		    byte[] bytes = doubleToBytes(data);
+		    this.data = dataWrite(this.data, bytes, pos);
+		    pos += bytes.length;
 		    length = this.data.length;
 		} catch (Exception e) {
 		   e.printStackTrace();
@@ -449,9 +448,9 @@ public class MemoryStream{
 	}
 	public void writeIntegers(int[] data){
 		 try {
-		    byte[] space = integersToBytes(data);
-		    this.data = dataWrite(this.data, space, pos);
-		    pos += space.length;
+		    byte[] bytes = integersToBytes(data);
+		    this.data = dataWrite(this.data, bytes, pos);
+		    pos += bytes.length;
 		    length = this.data.length;
 		} catch (Exception e) {
 		   e.printStackTrace();

@@ -140,8 +140,7 @@ public class NRSData
 		objectGroup.groups.clear();
 		objectGroup.items.clear();
 		
-		String text = structure;
-		String[] lines = text.replaceAll("\r", "").split("\n");
+		String[] lines = structure.replaceAll("\r", "").split("\n");
 		
 		String valueName, valueContent = "";
 		String object;
@@ -238,8 +237,7 @@ public class NRSData
 		objectGroup.groups.clear();
 		objectGroup.items.clear();
 		
-		String text = structure;
-		String[] lines = text.replaceAll("\r", "").split("\n");
+		String[] lines = structure.replaceAll("\r", "").split("\n");
 		
 		String valueName, valueContent = "";
 		String object;
