@@ -17,7 +17,7 @@ public class AdController {
 	//==================================================
 	// Constantes
 	
-	private static final String ADD_ID = "YOUR_AD_UNIT_ID";
+	private static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 	
 	//==================================================
 	// Instancia
@@ -43,7 +43,7 @@ public class AdController {
 	public void start(MainActivity activity) {
 		this.activity = activity;
 		AdSize size = AdSize.SMART_BANNER;
-		adView = new AdView(activity,size,ADD_ID);
+		adView = new AdView(activity,size,AD_UNIT_ID);
 		// The banner is added hidden; only showNewAd makes it visible.
 		adView.setVisibility(View.GONE);
 		activity.getLayout().setBaselineAligned(true);

@@ -8,6 +8,7 @@ import androidsimple.datastructures.MemoryStream;
 import java.io.IOException;
 import java.util.Locale;
 
+import renrivan.consts.DiceTypes;
 import renrivan.consts.GameConsts;
 
 /**
@@ -58,7 +59,7 @@ public class OptionsController {
 		//jogadores por defeito
 		players = 1;
 		dices = 1;
-		diceType = 6;
+		diceType = DiceTypes.DICE_SIX;
 		
 		//tempo de ronda por defeito
 		roundTime = 0;

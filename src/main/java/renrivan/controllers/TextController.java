@@ -81,7 +81,7 @@ public final class TextController {
 		if(text != null) {
 			StringBuilder value = new StringBuilder(text.length());
 			for(int i = 0; i < text.length(); i++) {
-				value.append((char)text.charAt(i));
+				value.append(text.charAt(i));
 			}
 			return value.toString();
 		}

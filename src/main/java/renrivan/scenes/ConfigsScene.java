@@ -14,8 +14,10 @@ import android.view.KeyEvent;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import renrivan.consts.DiceTypes;
 import renrivan.consts.GameConsts;
 import renrivan.controllers.Android;
+import renrivan.controllers.OptionsController;
 import renrivan.controllers.TextController;
 
 /**
@@ -107,7 +109,7 @@ public class ConfigsScene extends GLBaseMenuScene{
 		y+=W*0.07f;	
 		
 		//-------------- PLAYERS
-		addTitle2Text(base,"PLAYERS",y);
+		addSubtitleText(base,"PLAYERS",y);
 		y+=W*0.08f;	
 		addSignItem(x,y,true,PLAYER_ADD);
 		// The counter sits between the plus button at x and the minus button at x + 3*SIZE_ITEM.
@@ -117,7 +119,7 @@ public class ConfigsScene extends GLBaseMenuScene{
 		
 		//-------------- DICES
 		y+=W*0.1f;	
-		addTitle2Text(base,"DICES",y);
+		addSubtitleText(base,"DICES",y);
 		y+=W*0.08f;	
 		addSignItem(x,y,true,DICE_ADD);
 		dicesText = addSmallText(base, "0", x + SIZE_ITEM * 1.5f , y);
@@ -126,7 +128,7 @@ public class ConfigsScene extends GLBaseMenuScene{
 		
 		//-------------- DICES TYPES
 		y+=W*0.1f;	
-		addTitle2Text(base,"DICE_TYPE",y);
+		addSubtitleText(base,"DICE_TYPE",y);
 		y+=W*0.08f;	
 		dice6=addPickItem(x,y,"6",DICE_TYPE_6);
 		dice8=addPickItem(x+SIZE_ITEM*2,y,"8",DICE_TYPE_8);
@@ -134,7 +136,7 @@ public class ConfigsScene extends GLBaseMenuScene{
 		
 		//-------------- ROUND TIME
 		y+=W*0.12f;	
-		addTitle2Text(base,"ROUND_TIME",y);
+		addSubtitleText(base,"ROUND_TIME",y);
 		y+=W*0.08f;	
 		addSignItem(x,y,true,ROUND_TIME_ADD);
 		roundText = addSmallText(base, "0", x + SIZE_ITEM * 1.5f , y);
@@ -145,21 +147,21 @@ public class ConfigsScene extends GLBaseMenuScene{
 		//-------------- TABLE COLOR
 		
 		y+=W*0.1f;	
-		addTitle2Text(base,"BACKGROUND",y);
+		addSubtitleText(base,"BACKGROUND",y);
 		y+=W*0.08f;	
-		GLMenuItem b1=addPickItem2(x,y,"",BACK_GREEN);
-		b1.getMaterial().setColor(0,1,0);
-		b1=addPickItem2(x+SIZE_ITEM*2,y,"",BACK_RED);
-		b1.getMaterial().setColor(1,0,0);
-		b1=addPickItem2(x+SIZE_ITEM*4,y,"",BACK_BLUE);
-		b1.getMaterial().setColor(0,0,1);
-		b1=addPickItem2(x+SIZE_ITEM*6,y,"",BACK_WHITE);
-		b1.getMaterial().setColor(1,1,1);
+		GLMenuItem colorItem=addColorPickItem(x,y,"",BACK_GREEN);
+		colorItem.getMaterial().setColor(0,1,0);
+		colorItem=addColorPickItem(x+SIZE_ITEM*2,y,"",BACK_RED);
+		colorItem.getMaterial().setColor(1,0,0);
+		colorItem=addColorPickItem(x+SIZE_ITEM*4,y,"",BACK_BLUE);
+		colorItem.getMaterial().setColor(0,0,1);
+		colorItem=addColorPickItem(x+SIZE_ITEM*6,y,"",BACK_WHITE);
+		colorItem.getMaterial().setColor(1,1,1);
 		
 		//-------------- LANGUAGE
 		
 		y+=W*0.1f;	
-		addTitle2Text(base,"LANGUAGE",y);
+		addSubtitleText(base,"LANGUAGE",y);
 		y+=W*0.08f;	
 		// Language rows stack downward by FONT_SIZE*1.3. Each item's value and name are set after
 		// it is created.
@@ -203,7 +205,7 @@ public class ConfigsScene extends GLBaseMenuScene{
 			
 			@Override
 			public void events() {
-				MainScene.INSTACE.updateTimer();
+				MainScene.INSTANCE.updateTimer();
 				
 			}
 		};
@@ -225,9 +227,9 @@ public class ConfigsScene extends GLBaseMenuScene{
 		// Only the item for the stored type is tinted, and nothing is reset to white here. A type
 		// other than 6, 8 or 20 leaves all three untinted.
 		switch(GameConsts.CONFIGS.getDiceType()){
-			case 6:dice6.getMaterial().setColor(1,0.5f,0.5f);break;
-			case 8:dice8.getMaterial().setColor(1,0.5f,0.5f);break;
-			case 20:dice20.getMaterial().setColor(1,0.5f,0.5f);break;
+			case DiceTypes.DICE_SIX:dice6.getMaterial().setColor(1,0.5f,0.5f);break;
+			case DiceTypes.DICE_EIGHT:dice8.getMaterial().setColor(1,0.5f,0.5f);break;
+			case DiceTypes.DICE_TWENTY:dice20.getMaterial().setColor(1,0.5f,0.5f);break;
 		}
 		
 		updateValues();
@@ -245,7 +247,7 @@ public class ConfigsScene extends GLBaseMenuScene{
 		
 	}
 	
-	private void addTitle2Text(GLObject base,String text,float y){
+	private void addSubtitleText(GLObject base,String text,float y){
 		GLScreenText t=new GLScreenText(base, 0, y);
 		t.setText("- "+textsC.getFirstText(text));
 		t.setFont(fnts.get("font_simple"));
@@ -285,7 +287,7 @@ public class ConfigsScene extends GLBaseMenuScene{
 	 * Same as addPickItem but with the "backcheck" texture. The background swatches pass an empty
 	 * label.
 	 */
-	private GLMenuItem addPickItem2(float x,float y,String text,int value){
+	private GLMenuItem addColorPickItem(float x,float y,String text,int value){
 		GLMenuItem item = addNewMenuItem(x,y);
 		item.setSizes(SIZE_ITEM, SIZE_ITEM);
 		item.getMaterial().setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -341,34 +343,34 @@ public class ConfigsScene extends GLBaseMenuScene{
 				dice6.getMaterial().setColor(1,0.5f,0.5f);
 				dice20.getMaterial().setColor(1,1,1);
 				dice8.getMaterial().setColor(1,1,1);
-				GameConsts.CONFIGS.setDiceType(6);
+				GameConsts.CONFIGS.setDiceType(DiceTypes.DICE_SIX);
 				GameConsts.CONFIGS.save();
 			}break;
 			case DICE_TYPE_8:{
 				dice8.getMaterial().setColor(1,0.5f,0.5f);
 				dice6.getMaterial().setColor(1,1,1);
 				dice20.getMaterial().setColor(1,1,1);
-				GameConsts.CONFIGS.setDiceType(8);
+				GameConsts.CONFIGS.setDiceType(DiceTypes.DICE_EIGHT);
 				GameConsts.CONFIGS.save();
 			}break;
 			case DICE_TYPE_20:{
 				dice20.getMaterial().setColor(1,0.5f,0.5f);
 				dice6.getMaterial().setColor(1,1,1);
 				dice8.getMaterial().setColor(1,1,1);
-				GameConsts.CONFIGS.setDiceType(20);
+				GameConsts.CONFIGS.setDiceType(DiceTypes.DICE_TWENTY);
 				GameConsts.CONFIGS.save();
 			}break;
 			
 			case OK_BUTTON:{
 				GameConsts.CONFIGS.save();
-				getActivity().fadeToScene(0.35f, MainScene.class);
+				getActivity().fadeToScene(GameConsts.FADE_INTERVAL, MainScene.class);
 				
 			}break;
 			
 			case EXIT_BUTTON:{
 				// Reloads the stored configuration before leaving.
 				GameConsts.CONFIGS.load();
-				getActivity().fadeToScene(0.35f, MainScene.class);
+				getActivity().fadeToScene(GameConsts.FADE_INTERVAL, MainScene.class);
 				
 			}break;
 			
@@ -402,28 +404,28 @@ public class ConfigsScene extends GLBaseMenuScene{
 			}break;
 			
 			case LANG_PT:{
-				GameConsts.CONFIGS.setLanguage("pt");
+				GameConsts.CONFIGS.setLanguage(OptionsController.PORTUGUESE);
 				// The language is stored first, then a restart is offered.
 				changeLanguageMessage();
 			}break;
 			case LANG_ES:{
-				GameConsts.CONFIGS.setLanguage("es");
+				GameConsts.CONFIGS.setLanguage(OptionsController.SPANISH);
 				changeLanguageMessage();
 			}break;
 			case LANG_DE:{
-				GameConsts.CONFIGS.setLanguage("de");
+				GameConsts.CONFIGS.setLanguage(OptionsController.GERMAN);
 				changeLanguageMessage();
 			}break;
 			case LANG_IT:{
-				GameConsts.CONFIGS.setLanguage("it");
+				GameConsts.CONFIGS.setLanguage(OptionsController.ITALIAN);
 				changeLanguageMessage();
 			}break;
 			case LANG_FR:{
-				GameConsts.CONFIGS.setLanguage("fr");
+				GameConsts.CONFIGS.setLanguage(OptionsController.FRENCH);
 				changeLanguageMessage();
 			}break;
 			case LANG_EN:{
-				GameConsts.CONFIGS.setLanguage("en");
+				GameConsts.CONFIGS.setLanguage(OptionsController.ENGLISH);
 				changeLanguageMessage();
 			}break;
 
@@ -458,9 +460,9 @@ public class ConfigsScene extends GLBaseMenuScene{
 		Activity activity = getActivity();
 		// Builds a separate TextController from the activity for the dialog strings instead of
 		// reusing textsC.
-		TextController TEXTS=new TextController("texts/langs/texts", activity);
+		TextController texts=new TextController(GameConsts.BASE_FILE_TEXTS, activity);
 		
-		Android.showQuestionMessage(activity, TEXTS.getFirstText("RESTART_TEXT"), TEXTS.getFirstText("YES"), TEXTS.getFirstText("NO"), 
+		Android.showQuestionMessage(activity, texts.getFirstText("RESTART_TEXT"), texts.getFirstText("YES"), texts.getFirstText("NO"), 
 				new Android.DialogEvent() {
 					
 					@Override
@@ -481,7 +483,7 @@ public class ConfigsScene extends GLBaseMenuScene{
 	public boolean processKeyDown(int keyCode){
 		// Back leaves without calling save or load, unlike the OK and EXIT buttons.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			getActivity().fadeToScene(0.35f, MainScene.class);
+			getActivity().fadeToScene(GameConsts.FADE_INTERVAL, MainScene.class);
 		}
 		
 		return false;

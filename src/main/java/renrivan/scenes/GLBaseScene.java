@@ -14,6 +14,7 @@ import android.glblocks.world.objects.screen.GLMenuItem;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import renrivan.consts.GameConsts;
 import renrivan.controllers.TextController;
 
 /**
@@ -45,7 +46,7 @@ public class GLBaseScene extends GLMenuViewScene {
 
 		// textsC is fixed at creation, so later language changes do not alter text already built
 		// here.
-		textsC = new TextController("texts/langs/texts", world.getContext());
+		textsC = new TextController(GameConsts.BASE_FILE_TEXTS, world.getContext());
 		
 		getMenu().bringTop();
 	}

@@ -2,6 +2,7 @@ package renrivan.scenes;
 
 import android.glblocks.libraries.GLFontLibrary;
 import android.glblocks.libraries.GLMaterialLibrary;
+import android.glblocks.materials.GLMaterial;
 import android.glblocks.scenes.GLViewScene;
 import android.glblocks.types.Times;
 import android.glblocks.world.objects.GLCamera;
@@ -42,7 +43,7 @@ public class LoadingScene extends GLViewScene {
 		// here before any of those scenes.
 		GameConsts.DATA = new MainController(getActivity());
 		GameConsts.MODE = new ModeController(getActivity());
-		GameConsts.TEXTS = new TextController("texts/langs/texts", getActivity());
+		GameConsts.TEXTS = new TextController(GameConsts.BASE_FILE_TEXTS, getActivity());
 
 		// LIBRARIES
 		GLMaterialLibrary mats = world.getContextData().getMatLib(0);
@@ -71,7 +72,7 @@ public class LoadingScene extends GLViewScene {
 			}
 		};
 		loader.setMaterial(mats.get("loading"));
-		loader.getMaterial().setBlendMode(2);
+		loader.getMaterial().setBlendMode(GLMaterial.BLEND_ADD);
 		loader.getMaterial().setAlpha(0.8f);
 		loader.setSize(50.0f);
 
@@ -82,7 +83,7 @@ public class LoadingScene extends GLViewScene {
 
 		GLSprite copyright = new GLSprite(base, 0.0f, -240.0f);
 		copyright.setMaterial(mats.get("copyright"));
-		copyright.getMaterial().setBlendMode(2);
+		copyright.getMaterial().setBlendMode(GLMaterial.BLEND_ADD);
 		copyright.getMaterial().setAlpha(0.8f);
 		copyright.setSizes(204.8f, 12.8f);
 
@@ -109,7 +110,7 @@ public class LoadingScene extends GLViewScene {
 				
 				timer += times.progressed();
 
-				if (timer < 1.0f)
+				if (timer < GameConsts.LOADING_TIME)
 					return;
 
 				// The flag is set before loading, so later frames return here and the libraries
@@ -126,7 +127,7 @@ public class LoadingScene extends GLViewScene {
 				LoadingScene.this.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						LoadingScene.this.getActivity().fadeToScene(0.35f, MainScene.class);
+						LoadingScene.this.getActivity().fadeToScene(GameConsts.FADE_INTERVAL, MainScene.class);
 					}
 
 				});

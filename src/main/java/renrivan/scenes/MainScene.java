@@ -23,7 +23,7 @@ public class MainScene extends GLBaseScene {
 	 * StatsScene calls updateTimer through this field, so MainScene must have been created before
 	 * a StatsScene is.
 	 */
-	public static MainScene INSTACE;
+	public static MainScene INSTANCE;
 
 	/**
 	 * These are fixed at class initialization from GameConsts.W. For W = 480: item 62.4, spacing
@@ -53,7 +53,7 @@ public class MainScene extends GLBaseScene {
 	public void create(final GL10 gl) {
 		super.create(gl);
 		
-		INSTACE = this;
+		INSTANCE = this;
 
 		GLWorld world = getWorld();
 
@@ -203,12 +203,12 @@ public class MainScene extends GLBaseScene {
 		switch (menuItemID) {
 		case 0:
 			if (GameConsts.MODE.canViewStats()) {
-				getActivity().fadeToScene(0.35f, StatsScene.class);
+				getActivity().fadeToScene(GameConsts.FADE_INTERVAL, StatsScene.class);
 				AdController.getInstance().hideAd();
 			}
 			break;
 		case 1:
-			getActivity().fadeToScene(0.35f, ConfigsScene.class);
+			getActivity().fadeToScene(GameConsts.FADE_INTERVAL, ConfigsScene.class);
 			AdController.getInstance().hideAd();
 			break;
 		case 2:

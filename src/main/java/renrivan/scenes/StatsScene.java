@@ -19,7 +19,7 @@ public class StatsScene extends GLBaseMenuScene {
 	 * This is the page width, 46% of the screen height. The page is centred: for H = 800 and W =
 	 * 480 it is 368 wide at x = 56.
 	 */
-	private static final float SIZE_SPACE_ITEM = GameConsts.H * 0.46f;
+	private static final float SIZE_PAGE_ITEM = GameConsts.H * 0.46f;
 	private static final float FONT_SIZE = GameConsts.W * 0.05f;
 	private static final float FONT_SIZE_SMALL = GameConsts.W * 0.05f;
 
@@ -34,10 +34,10 @@ public class StatsScene extends GLBaseMenuScene {
 
 		GLObject base = world.getBaseObject();
 
-		GLScreenObject page = new GLScreenObject(base, (GameConsts.W - SIZE_SPACE_ITEM) * 0.5f,
+		GLScreenObject page = new GLScreenObject(base, (GameConsts.W - SIZE_PAGE_ITEM) * 0.5f,
 				0.0f);
 		page.getMaterial().setTexture(mats.get("backpage").getTexture());
-		page.setSizes(SIZE_SPACE_ITEM, GameConsts.H);
+		page.setSizes(SIZE_PAGE_ITEM, GameConsts.H);
 		page.getMaterial().setAlpha(0.35f);
 		page.getMaterial().getColor().darker(1.0f);
 
@@ -50,7 +50,7 @@ public class StatsScene extends GLBaseMenuScene {
 		float inc = FONT_SIZE_SMALL * 1.5f;
 		float y = GameConsts.W * 0.15f;
 
-		addTitle2Text(scroll, textsC.getFirstText("MAX"), y);
+		addSubtitleText(scroll, textsC.getFirstText("MAX"), y);
 		y += inc;
 
 		max = new GLScreenText(scroll, page.getX() + GameConsts.W * 0.2f, y);
@@ -59,7 +59,7 @@ public class StatsScene extends GLBaseMenuScene {
 		max.setSize(FONT_SIZE_SMALL);
 		y += inc;
 		
-		addTitle2Text(scroll, textsC.getFirstText("MIN"), y);
+		addSubtitleText(scroll, textsC.getFirstText("MIN"), y);
 		y += inc;
 
 		min = new GLScreenText(scroll, page.getX() + GameConsts.W * 0.2f, y);
@@ -69,7 +69,7 @@ public class StatsScene extends GLBaseMenuScene {
 		
 		y += inc;
 		
-		addTitle2Text(scroll, textsC.getFirstText("TOTAL"), y);
+		addSubtitleText(scroll, textsC.getFirstText("TOTAL"), y);
 		
 		y += inc;
 
@@ -87,8 +87,8 @@ public class StatsScene extends GLBaseMenuScene {
 			@Override
 			public void events() {
 				// The round timer keeps running while stats are shown. This needs
-				// MainScene.INSTACE to be set already.
-				MainScene.INSTACE.updateTimer();
+				// MainScene.INSTANCE to be set already.
+				MainScene.INSTANCE.updateTimer();
 			}
 		};
 
@@ -137,7 +137,7 @@ public class StatsScene extends GLBaseMenuScene {
 		t.setColor(0.0f, 0.0f, 0.0f);
 	}
 	
-	private void addTitle2Text(GLObject parent, String text, float y) {
+	private void addSubtitleText(GLObject parent, String text, float y) {
 		GLScreenText t = new GLScreenText(parent, 0.0f, y);
 		t.setText("- " + text);
 		t.setFont(fnts.get("font_simple"));
@@ -171,7 +171,7 @@ public class StatsScene extends GLBaseMenuScene {
 	@Override
 	public boolean processKeyDown(int keyCode) {
 		if (keyCode == KeyEvent.KEYCODE_BACK)
-			getActivity().fadeToScene(0.35f, MainScene.class);
+			getActivity().fadeToScene(GameConsts.FADE_INTERVAL, MainScene.class);
 
 		// False is returned even after handling the back key.
 		return false;

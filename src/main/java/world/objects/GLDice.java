@@ -6,6 +6,8 @@ import android.glblocks.types.Vector;
 import android.glblocks.world.objects.GLObject;
 import android.glblocks.world.objects.GLSprite;
 
+import renrivan.consts.DiceTypes;
+
 public abstract class GLDice extends GLObject {
 	protected GLMaterialLibrary mats = getWorld().getContextData().getMatLib(0);
 	
@@ -32,7 +34,7 @@ public abstract class GLDice extends GLObject {
 		
 		this.dice = new GLSprite(this, 0.0f, 0.0f);
 		
-		setDiceType(6);
+		setDiceType(DiceTypes.DICE_SIX);
 		
 		// This runs the subclass's collected() before the subclass constructor body has run.
 		collect();
@@ -69,8 +71,8 @@ public abstract class GLDice extends GLObject {
 		this.diceType = diceType;
 		
 		switch(diceType) {
-		case 6 : this.dice.setSize(20); break;
-		case 20: this.dice.setSize(28); break;
+		case DiceTypes.DICE_SIX: this.dice.setSize(20); break;
+		case DiceTypes.DICE_TWENTY: this.dice.setSize(28); break;
 		}
 		
 		this.shadow.setSize(dice.getWidth());

@@ -2,6 +2,7 @@ package world.objects;
 
 import android.glblocks.functions.Numbers;
 import android.glblocks.types.Times;
+import android.glblocks.types.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -25,7 +26,7 @@ public class GLNumberDice extends GLDice {
 		// Slot grid coordinates step 30 units, e.g. slot (1, -2) lands at (30, -60).
 		end.setValues(position.x * 30, position.y * 30);
 		
-		rotateObject(RAND.nextFloat() * 6.2831855f);
+		rotateObject(RAND.nextFloat() * Vector.PI_MUL_2);
 		
 		show();
 		
