@@ -327,7 +327,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,Adapt
 	 * Selection is also passed to onClick with the Spinner as the view, so one handler serves
 	 * clicks and combos.
 	 */
-	public void onItemSelected(AdapterView<?> combo, View selectedItem, int pos,long position) {
+	public void onItemSelected(AdapterView<?> combo, View selectedItem, int position,long id) {
 		onSelection(combo,selectedItem);
 		onClick(combo);
 	}

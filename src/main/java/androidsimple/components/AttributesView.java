@@ -77,8 +77,8 @@ public class AttributesView extends TextView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float modeWidth=0;
-		float modeHeight=0;
+		float maxWidth=0;
+		float maxHeight=0;
 		Rect bounds=new Rect();
 		this.paint.setTypeface(getTypeface());
 		this.paint.setTextSize(getTextSize());
@@ -88,16 +88,16 @@ public class AttributesView extends TextView {
 		// gives a column edge of 45 and baselines at 17, 34, 51.
 		for(String attrib : this.attribs){
 			this.paint.getTextBounds(attrib, 0, attrib.length(),bounds);
-			if (bounds.height()>modeHeight){
-				modeHeight=bounds.height();
+			if (bounds.height()>maxHeight){
+				maxHeight=bounds.height();
 			}
-			if (bounds.width()>modeWidth){
-				modeWidth=bounds.width();
+			if (bounds.width()>maxWidth){
+				maxWidth=bounds.width();
 			}			
 		}
 		
-		modeWidth+=5;
-		modeHeight+=5;
+		maxWidth+=5;
+		maxHeight+=5;
 		
 		for(int i=0;i!=this.attribs.size();i++){
 			String attrib=this.attribs.get(i);
@@ -106,9 +106,9 @@ public class AttributesView extends TextView {
 			this.paint.getTextBounds(attrib, 0, attrib.length(),bounds);
 			// Right-aligns the name at the column edge. A 30 px name starts at x=15 in the example
 			// above. Values start 10 px past the edge, at x=55.
-			canvas.drawText(attrib+" ",modeWidth-bounds.width(),(i+1)*modeHeight,paint);
+			canvas.drawText(attrib+" ",maxWidth-bounds.width(),(i+1)*maxHeight,paint);
 			this.paint.setColor(valueColor);
-			canvas.drawText(value,10+modeWidth,(i+1)*modeHeight,paint);
+			canvas.drawText(value,10+maxWidth,(i+1)*maxHeight,paint);
 		}
 	}
 	

@@ -59,9 +59,9 @@ public class BaseDataView extends TextView{
 	}
 	
 	private void setValues(Context context, AttributeSet attrs){
-        // Index 0 of the styleable is read as the title color, defaulting to white.
+        // The title color defaults to white.
         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.BaseDataView);
-        this.setTitleColor(a.getColor(0,Color.WHITE));
+        this.setTitleColor(a.getColor(R.styleable.BaseDataView_titleColor,Color.WHITE));
         a.recycle();		
 	}
 	
@@ -96,8 +96,8 @@ public class BaseDataView extends TextView{
 	@Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width=(float)getWidth();
-        height=(float)getHeight();
+        width=getWidth();
+        height=getHeight();
 	}
 
 	
@@ -113,12 +113,12 @@ public class BaseDataView extends TextView{
 		    this.getBackground().getPadding(this.bounds);
 		    // The drawing area is the inner size plus 4, and the canvas is shifted 2 px into the
 		    // padding on each side.
-		    this.width=(float)(this.getWidth()-bounds.right-bounds.left)+4;
-		    this.height=(float)(this.getHeight()-bounds.bottom-bounds.top)+4;
+		    this.width=this.getWidth()-bounds.right-bounds.left+4;
+		    this.height=this.getHeight()-bounds.bottom-bounds.top+4;
 		}else{
 			bounds.set(0,0,0,0);
-		    this.width=(float)(this.getWidth())+4;
-		    this.height=(float)(this.getHeight())+4;
+		    this.width=this.getWidth()+4;
+		    this.height=this.getHeight()+4;
 		}
 		canvas.translate(bounds.left-2, bounds.top-2);
 		paint.setTypeface(getTypeface());

@@ -128,20 +128,20 @@ public class DataStructure
             this.generateStructureV2(content);
         }
     }
-    private void readStructureVersion(String def)
+    private void readStructureVersion(String structure)
     {
-        String[] file;
-        String[] line;
+        String[] lines;
+        String[] words;
         // Tabs are removed before the prefix check, so an indented header is still found. The
-        // header needs a second word or line[1] throws; for "object v2.0 Config" the version is
+        // header needs a second word or words[1] throws; for "object v2.0 Config" the version is
         // "v2.0".
-        file=def.replaceAll("\r","").replaceAll("\t","").split("\n");
-        for(int i=0;i!=file.length;i++)
+        lines=structure.replaceAll("\r","").replaceAll("\t","").split("\n");
+        for(int i=0;i!=lines.length;i++)
         {
-            if(file[i].startsWith("object"))
+            if(lines[i].startsWith("object"))
             {
-                line=file[i].split(" ",3);
-                this.version=line[1].trim();
+                words=lines[i].split(" ",3);
+                this.version=words[1].trim();
                 break;
             }
         }
@@ -150,15 +150,15 @@ public class DataStructure
      * Items and groups are placed by tab count relative to currentLevel. A later entry with a name
      * already in the same group replaces the earlier one.
      */
-    private void generateStructureV1(String def)
+    private void generateStructureV1(String structure)
     {
         this.objectGroup.groups.clear();
         this.objectGroup.items.clear();
-        String[] lines=def.replaceAll("\r","").split("\n");
+        String[] lines=structure.replaceAll("\r","").split("\n");
         GroupStructure tempGroup;
-        String line1;
-        String line2;
-        String line3;
+        String line;
+        String trimmedLine;
+        String rawLine;
         int level;
         String valueName;
         String valueContent="";
@@ -170,17 +170,17 @@ public class DataStructure
         String[] words;
         for(int i=0;i!=lines.length;i++)
         {
-            line3=lines[i];
-            line2=line3.trim().replaceAll("\t","");
-            if(!line2.equals(""))
+            rawLine=lines[i];
+            trimmedLine=rawLine.trim().replaceAll("\t","");
+            if(!trimmedLine.equals(""))
             {
-                line1=line3;
+                line=rawLine;
                 valueContent="";
-                level=count(line1,'\t');
-                line1=line1.replaceAll("\t","");
-                if(line1.startsWith("object"))
+                level=count(line,'\t');
+                line=line.replaceAll("\t","");
+                if(line.startsWith("object"))
                 {
-                    words=line1.split(" ",3);
+                    words=line.split(" ",3);
                     object=words[0].trim();
                     this.version=words[1].trim();
                     valueName=words[2].trim();
@@ -188,7 +188,7 @@ public class DataStructure
                 else
                 {
                     // Every non-object line needs a space after the keyword, or words[1] throws.
-                    words=line1.split(" ",2);
+                    words=line.split(" ",2);
                     object=words[0].trim();
                     valueName=words[1].trim();
                 }
@@ -270,15 +270,15 @@ public class DataStructure
     /**
      * Same layout rules as v1, plus import lines.
      */
-    private void generateStructureV2(String def)
+    private void generateStructureV2(String structure)
     {
         this.objectGroup.groups.clear();
         this.objectGroup.items.clear();
-        String[] lines=def.replaceAll("\r","").split("\n");
+        String[] lines=structure.replaceAll("\r","").split("\n");
         GroupStructure tempGroup;
-        String line1;
-        String line2;
-        String line3;
+        String line;
+        String trimmedLine;
+        String rawLine;
         int level;
         String valueName;
         String valueContent="";
@@ -288,24 +288,24 @@ public class DataStructure
         String[] words;
         for(int i=0;i!=lines.length;i++)
         {
-            line3=lines[i];
-            line2=line3.trim().replaceAll("\t","");
-            if(!line2.equals(""))
+            rawLine=lines[i];
+            trimmedLine=rawLine.trim().replaceAll("\t","");
+            if(!trimmedLine.equals(""))
             {
-                line1=line3;
+                line=rawLine;
                 valueContent="";
-                level=count(line1,'\t');
-                line1=line1.replaceAll("\t","");
-                if(line1.startsWith("object"))
+                level=count(line,'\t');
+                line=line.replaceAll("\t","");
+                if(line.startsWith("object"))
                 {
-                    words=line1.split(" ",3);
+                    words=line.split(" ",3);
                     object=words[0].trim();
                     this.version=words[1].trim();
                     valueName=words[2].trim();
                 }
                 else
                 {
-                    words=line1.split(" ",2);
+                    words=line.split(" ",2);
                     object=words[0].trim();
                     valueName=words[1].trim();
                 }

@@ -17,7 +17,7 @@ public class SavedObject{
 			Field [] list = this.getClass().getDeclaredFields();
 			for (int i = 0; i != list.length; i++){
 				// The previous accessibility is restored after each field.
-				boolean ret = list[i].isAccessible();
+				boolean wasAccessible = list[i].isAccessible();
 				list[i].setAccessible(true);
 				// A null String is saved as empty, and a null SavedObject is skipped, as loading
 				// skips it. A null number or Boolean throws here, and the catch silently stops
@@ -27,7 +27,7 @@ public class SavedObject{
 				if (list[i].getType() == Float.class) file.writeFloat((Float)list[i].get(this));
 				if (list[i].getType() == Boolean.class) file.writeBoolean((Boolean)list[i].get(this));
 				if (list[i].getType() == SavedObject.class && list[i].get(this) != null) ((SavedObject)list[i].get(this)).saveToStream(file);
-				list[i].setAccessible(ret);
+				list[i].setAccessible(wasAccessible);
 			}
 		}catch(Exception exc){
 		}
@@ -37,7 +37,7 @@ public class SavedObject{
 		try{
 			Field [] list = this.getClass().getDeclaredFields();
 			for (int i = 0; i != list.length; i++){
-				boolean ret = list[i].isAccessible();
+				boolean wasAccessible = list[i].isAccessible();
 				list[i].setAccessible(true);
 				if (list[i].getType() == String.class) list[i].set(this, file.readString());
 				if (list[i].getType() == Integer.class) list[i].set(this, file.readInteger());
@@ -45,34 +45,34 @@ public class SavedObject{
 				if (list[i].getType() == Boolean.class) list[i].set(this, file.readBoolean());
 				if (list[i].getType() == SavedObject.class)
 					if (list[i].get(this) != null) ((SavedObject)list[i].get(this)).loadFromStream(file);
-				list[i].setAccessible(ret);
+				list[i].setAccessible(wasAccessible);
 			}
 		}catch(Exception exc){
 		}
 	}
 
 	public final void saveToAndroidFile(Context context, String toSave){
-		MemoryStream p = new MemoryStream();
-		saveToStream(p);
+		MemoryStream stream = new MemoryStream();
+		saveToStream(stream);
 		try {
-			p.saveToAndroidFile(context, toSave);
+			stream.saveToAndroidFile(context, toSave);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		p.free();
+		stream.free();
 	}
 	
 	public final void loadFromAndroidFile(Context context, String toLoad){
-		MemoryStream p = new MemoryStream();
+		MemoryStream stream = new MemoryStream();
 		try {
-			p.loadFromAndroidFile(context, toLoad);
+			stream.loadFromAndroidFile(context, toLoad);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// This runs even when the file read failed. The empty stream then throws on the first
 		// read, and the fields keep their values.
-		loadFromStream(p);
-		p.free();
+		loadFromStream(stream);
+		stream.free();
 	}
 	
 	
