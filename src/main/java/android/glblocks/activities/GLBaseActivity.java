@@ -113,7 +113,7 @@ class GLBaseActivity extends Activity
 			float y = e.getY();
 			
 			// Only a single pointer is tracked
-			int ap = 0;
+			int pointerId = 0;
 			
 			// ACTION_MASK strips the pointer-index bits so secondary pointer down and up events
 			// match their cases.
@@ -124,23 +124,23 @@ class GLBaseActivity extends Activity
 					// updates only the current position.
 					down.setValues(x, y);
 					pos.setValues(x, y);
-					processTouchDown(x, y, ap);
+					processTouchDown(x, y, pointerId);
 					break;
 				case MotionEvent.ACTION_POINTER_DOWN:
 					pos.setValues(x, y);
-					processTouchDown(x, y, ap);
+					processTouchDown(x, y, pointerId);
 					break;
 				case MotionEvent.ACTION_MOVE:
 					pos.setValues(x, y);
-					processTouchMove(x, y, ap);
+					processTouchMove(x, y, pointerId);
 					break;
 				case MotionEvent.ACTION_POINTER_UP:
 					pos.setValues(x, y);
-					processTouchUp(x, y, ap);
+					processTouchUp(x, y, pointerId);
 					break;
 				case MotionEvent.ACTION_UP:
 					pos.setValues(x, y);
-					processTouchUp(x, y, ap);
+					processTouchUp(x, y, pointerId);
 					break;
 			}
 

@@ -101,7 +101,7 @@ public class GLMenuActivity extends GLBaseActivity
 	public GLMenuItem addNewMenuItem(float x, float y)
 	{
 		// The item's constructor adds it to the menu, in both overloads.
-		GLMenuItem item = (GLMenuItem) new GLMenuItem(menu, x, y);
+		GLMenuItem item = new GLMenuItem(menu, x, y);
 		// IDs run from 0 in creation order and are shared by both overloads.
 		item.setValue(nextItemID++);
 		items.add(item);
@@ -109,22 +109,22 @@ public class GLMenuActivity extends GLBaseActivity
 	}
 	
 	
-	public GLMenuItem addNewMenuItem(Class<? extends GLMenuItem> module, float x, float y)
+	public GLMenuItem addNewMenuItem(Class<? extends GLMenuItem> menuItemClass, float x, float y)
 	{
 		GLMenuItem item = null;
 		try
 		{
 			// The class must declare its own (GLMenu, float, float) constructor; one that is only
 			// inherited is not found.
-			Constructor<?> constructor = module.getDeclaredConstructor(new Class[] { GLMenu.class, float.class, float.class });
+			Constructor<?> constructor = menuItemClass.getDeclaredConstructor(new Class[] { GLMenu.class, float.class, float.class });
 			
 			item = (GLMenuItem) constructor.newInstance(new Object[] { menu, x, y });
 		}
-		catch (Exception eG)
+		catch (Exception e)
 		{
 			// A reflection failure is only printed, leaving item null, so the next line throws a
 			// NullPointerException.
-			eG.printStackTrace();
+			e.printStackTrace();
 		}
 		item.setValue(nextItemID++);
 		items.add(item);

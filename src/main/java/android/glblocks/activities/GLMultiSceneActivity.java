@@ -148,14 +148,14 @@ public abstract class GLMultiSceneActivity extends Activity
 		viewer.setAnim(speed, new ViewFader.ViewFaderEvent()
 		{
 			@Override
-			public void execute(int part, float cur)
+			public void execute(int fadingMode, float value)
 			{
 				switchToScene(s);
 			}
 		}, new ViewFader.ViewFaderEvent()
 		{
 			@Override
-			public void execute(int part, float cur)
+			public void execute(int fadingMode, float value)
 			{
 				switching = false;
 			}
@@ -169,14 +169,14 @@ public abstract class GLMultiSceneActivity extends Activity
 		viewer.setAnim(speed, new ViewFader.ViewFaderEvent()
 		{
 			@Override
-			public void execute(int part, float cur)
+			public void execute(int fadingMode, float value)
 			{
 				startNewScene(s);
 			}
 		}, new ViewFader.ViewFaderEvent()
 		{
 			@Override
-			public void execute(int part, float cur)
+			public void execute(int fadingMode, float value)
 			{
 				switching = false;
 			}
@@ -269,7 +269,7 @@ public abstract class GLMultiSceneActivity extends Activity
 	{}
 	
 	
-	protected boolean processKeyDown(int keyCod)
+	protected boolean processKeyDown(int keyCode)
 	{
 		return true;
 	}
@@ -315,7 +315,7 @@ public abstract class GLMultiSceneActivity extends Activity
 			float y = e.getY();
 			
 			// Only a single pointer is tracked
-			int ap = 0;
+			int pointerId = 0;
 			
 			switch (e.getAction() & MotionEvent.ACTION_MASK)
 			{
@@ -323,48 +323,48 @@ public abstract class GLMultiSceneActivity extends Activity
 				case MotionEvent.ACTION_DOWN:
 					down.setValues(x, y);
 					pos.setValues(x, y);
-					processTouchDown(x, y, ap);
+					processTouchDown(x, y, pointerId);
 					if (scene != null)
 					{
 						scene.setDownPos(down);
 						scene.setCurPos(pos);
-						scene.processTouchDown(x, y, ap);
+						scene.processTouchDown(x, y, pointerId);
 					}
 					break;
 				case MotionEvent.ACTION_POINTER_DOWN:
 					pos.setValues(x, y);
-					processTouchDown(x, y, ap);
+					processTouchDown(x, y, pointerId);
 					if (scene != null)
 					{
 						scene.setCurPos(pos);
-						scene.processTouchDown(x, y, ap);
+						scene.processTouchDown(x, y, pointerId);
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
 					pos.setValues(x, y);
-					processTouchMove(x, y, ap);
+					processTouchMove(x, y, pointerId);
 					if (scene != null)
 					{
 						scene.setCurPos(pos);
-						scene.processTouchMove(x, y, ap);
+						scene.processTouchMove(x, y, pointerId);
 					}
 					break;
 				case MotionEvent.ACTION_POINTER_UP:
 					pos.setValues(x, y);
-					processTouchUp(x, y, ap);
+					processTouchUp(x, y, pointerId);
 					if (scene != null)
 					{
 						scene.setCurPos(pos);
-						scene.processTouchUp(x, y, ap);
+						scene.processTouchUp(x, y, pointerId);
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 					pos.setValues(x, y);
-					processTouchUp(x, y, ap);
+					processTouchUp(x, y, pointerId);
 					if (scene != null)
 					{
 						scene.setCurPos(pos);
-						scene.processTouchUp(x, y, ap);
+						scene.processTouchUp(x, y, pointerId);
 					}
 					break;
 			}

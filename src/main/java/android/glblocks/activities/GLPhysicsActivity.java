@@ -42,7 +42,7 @@ public class GLPhysicsActivity extends GLBaseActivity
 		SceneData sData = GLBlocksManager.startNewPhysicsScene(this, dClass);
 		// Throws ClassCastException if the started scene's world is not a GLPhysicsWorld.
 		physicsWorld = (GLPhysicsWorld) sData.world;
-		world = (GLPhysicsWorld) sData.world;
+		world = sData.world;
 		camera = sData.camera;
 		lib = sData.lib;
 		fontLib = sData.fontLib;

@@ -25,11 +25,11 @@ public class GLViewer extends GLSurfaceView implements GLSurfaceView.Renderer {
 	private Activity activity;
 	private float alpha;
 
-	public GLViewer(Activity activity, boolean combinet) {
+	public GLViewer(Activity activity, boolean setAsContentView) {
 		super(activity);
 		this.activity = activity;
 		setRenderer(this);
-		if (combinet) activity.setContentView(this);
+		if (setAsContentView) activity.setContentView(this);
 		builds = new LinkedList<GLViewScene>();
 	}
 
@@ -153,7 +153,7 @@ public class GLViewer extends GLSurfaceView implements GLSurfaceView.Renderer {
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		restart(gl);
-		if (world != null) world.progessAndDraw(gl);
+		if (world != null) world.progressAndDraw(gl);
 		fillColor(gl);
 		updateBuilds(gl);
 		gl.glFlush();

@@ -6,7 +6,7 @@ public abstract class ObjectEvent<T extends GLObject> {
 	/**
 	 * Binds self before running; a null event is ignored.
 	 */
-	public static <T extends GLObject> void executeEvent(T self0, ObjectEvent<T> e) { if (e != null) { e.self = self0; e.execute(); } }
+	public static <T extends GLObject> void executeEvent(T self, ObjectEvent<T> e) { if (e != null) { e.self = self; e.execute(); } }
 	protected T self;
 	public abstract void execute();
 }

@@ -27,12 +27,12 @@ public class GLFuncs {
 		return fbuf;
 	}
 	public static ShortBuffer createShortBuffer(short[] array) {
-		ByteBuffer ibb = ByteBuffer.allocateDirect(array.length * 2);
-		ibb.order(ByteOrder.nativeOrder());
-		ShortBuffer fbuf = ibb.asShortBuffer();
-		fbuf.put(array);
-		fbuf.position(0);
-		return fbuf;
+		ByteBuffer byteBuf = ByteBuffer.allocateDirect(array.length * 2);
+		byteBuf.order(ByteOrder.nativeOrder());
+		ShortBuffer shortBuf = byteBuf.asShortBuffer();
+		shortBuf.put(array);
+		shortBuf.position(0);
+		return shortBuf;
 	}
 
 	// x, y, z with z = 0

@@ -60,9 +60,9 @@ public abstract class GLLibrary<L extends GLLibrary<L, I>, I extends GLLibraryIt
 			for (int i=0; i < list.length; i++) {
 				// Only entries with an extension are added. The text before the first dot is the
 				// name, so "wood.tile.png" gives "wood".
-				String[] vals = list[i].split("\\.");
-				String name = vals[0];
-				if (vals.length > 1)
+				String[] nameParts = list[i].split("\\.");
+				String name = nameParts[0];
+				if (nameParts.length > 1)
 					addNewFromAsset(dirName+"/"+list[i], name);
 			}
 		} catch (IOException ex) {}
@@ -85,8 +85,8 @@ public abstract class GLLibrary<L extends GLLibrary<L, I>, I extends GLLibraryIt
 		try {
 			// Reads the item class from the direct superclass's second type argument. The item
 			// needs a public constructor that takes exactly this library's class.
-			Class<I> cI = (Class<I>) ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[1];
-			item = cI.getConstructor(new Class[]{getClass()}).newInstance(this);
+			Class<I> itemClass = (Class<I>) ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[1];
+			item = itemClass.getConstructor(new Class[]{getClass()}).newInstance(this);
 			// A negative id takes the next value of a counter that starts at 0. Resource ids are
 			// kept as their own keys.
 			if (id < 0) {

@@ -11,7 +11,7 @@ public class GLMaterialLibrary extends GLLibrary<GLMaterialLibrary, GLMaterial>
 		super(context);
 	}
 	
-	public void loadAllMaterialsFromRes(Context me, Class<?> rType)
+	public void loadAllMaterialsFromRes(Context context, Class<?> rType)
 	{
 		// Each public field of rType is read as a static int and used as a resource id. A failing
 		// read stops the loop and leaves the later ids at 0.
@@ -23,7 +23,7 @@ public class GLMaterialLibrary extends GLLibrary<GLMaterialLibrary, GLMaterial>
 		}catch(Exception e){}
 		
 		for (int f : list)
-			newItem(f).getTexture().loadFromRes(f, me);
+			newItem(f).getTexture().loadFromRes(f, context);
 	}
 	
 	public void addNewMaterialTextureAsset(String fileName) {

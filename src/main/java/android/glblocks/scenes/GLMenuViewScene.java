@@ -123,7 +123,7 @@ public abstract class GLMenuViewScene extends GLViewScene {
 		try {
 			// The class must declare a (GLMenu, float, float) constructor. Otherwise the exception
 			// is printed and the item stays null.
-			item = (GLMenuItem) menuItemClass.getDeclaredConstructor(
+			item = menuItemClass.getDeclaredConstructor(
 					GLMenu.class, float.class, float.class).newInstance(menu,
 					x, y);
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ public class Times {
 	@Deprecated	public float 	progressed 		= Float.MIN_VALUE;
 	@Deprecated	public float	invProgressed;
 	
-				private float	progressedUnmultipled = Float.MIN_VALUE;
+				private float	progressedUnmultiplied = Float.MIN_VALUE;
 	
 	public Times() {
 		start();
@@ -26,8 +26,8 @@ public class Times {
 	public void end() {
 		end = System.currentTimeMillis();
 		// Converts milliseconds to seconds: 250 ms gives 0.25.
-		progressedUnmultipled = (float) ((end - start) * DIVIDE_MILISECS);
-		progressed = progressedUnmultipled * multiplier;
+		progressedUnmultiplied = (float) ((end - start) * DIVIDE_MILISECS);
+		progressed = progressedUnmultiplied * multiplier;
 		// Zero or negative elapsed time becomes the smallest positive float, so progressed is
 		// never zero. Its inverse would overflow, so it is clamped to the largest float.
 		if (progressed <= 0) progressed = Float.MIN_VALUE;
@@ -43,7 +43,7 @@ public class Times {
 	}
 	
 	public float progressedUnmultiplied() {
-		return progressedUnmultipled;
+		return progressedUnmultiplied;
 	}
 	
 	@Deprecated

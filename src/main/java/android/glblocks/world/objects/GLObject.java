@@ -17,12 +17,12 @@ public class GLObject extends GLObjectList{
 	protected String name;
 	public static final Random RAND = new Random();
 	/**
-	 * state flags; upausable lets the object progress while the world is paused
+	 * state flags; unpausable lets the object progress while the world is paused
 	 */
-	protected boolean visible, screenObject, viewerVisibility, destroyed, upausable; 
+	protected boolean visible, screenObject, viewerVisibility, destroyed, unpausable; 
 	
 	/**
-	 * distance multiplyer
+	 * distance multiplier
 	 */
 	protected float dist, invDist, z;
 	
@@ -127,12 +127,12 @@ public class GLObject extends GLObjectList{
 		return absPos.getScaled(invDist);
 	}
 	
-	public boolean isUpausable() {
-		return upausable;
+	public boolean isUnpausable() {
+		return unpausable;
 	}
 
-	public void setUpausable(boolean upausable) {
-		this.upausable = upausable;
+	public void setUnpausable(boolean unpausable) {
+		this.unpausable = unpausable;
 	}
 	
 	public boolean isVisible() {
@@ -316,11 +316,11 @@ public class GLObject extends GLObjectList{
 	// angles are stored in radians, glRotatef expects degrees
 	public void addRotation(GL10 gl){
 		// Example: an absolute angle of pi/2 becomes 90 degrees.
-		gl.glRotatef(absA*57.29578f, 0, 0, 1);
+		gl.glRotatef(absA*Vector.TO_DEG, 0, 0, 1);
 	}
 	
 	public void removeRotation(GL10 gl){
-		gl.glRotatef(-absA*57.29578f, 0, 0, 1);
+		gl.glRotatef(-absA*Vector.TO_DEG, 0, 0, 1);
 	}
 
 
@@ -403,7 +403,7 @@ public class GLObject extends GLObjectList{
 	 * 
 	 * @param gl	the openglobject
 	 */
-	protected final void progessAndDraw(Times times, GL10 gl){
+	protected final void progressAndDraw(Times times, GL10 gl){
 		// The root, which has no owner, never progresses or draws itself; it only runs its
 		// children.
 		if (destroyed) return;
@@ -413,8 +413,8 @@ public class GLObject extends GLObjectList{
 			if (screenObject) world.setIgnoreViewPosAndZoom2D(gl);
 			else world.setViewPosAndZoom2D(gl, dist);
 			
-			// Progress is skipped while paused unless upausable, and until the world is ready.
-			if (!world.paused || upausable){
+			// Progress is skipped while paused unless unpausable, and until the world is ready.
+			if (!world.paused || unpausable){
 				if (world.ready) newProgress(gl, times);
 			}
 			
@@ -438,9 +438,9 @@ public class GLObject extends GLObjectList{
 
 				// With viewerVisibility set, the child runs only when checkInside is true, which
 				// by default it never is.
-				if (!o.viewerVisibility) o.progessAndDraw(times, gl);
+				if (!o.viewerVisibility) o.progressAndDraw(times, gl);
 				else {
-					if (o.checkInside()) o.progessAndDraw(times, gl);
+					if (o.checkInside()) o.progressAndDraw(times, gl);
 				}
 			}else i.remove();
 		}
@@ -531,7 +531,7 @@ public class GLObject extends GLObjectList{
 	}
 
 	/**
-	 * calls new Progress happend to Object
+	 * calls new Progress happened to Object
 	 * @param gl 
 	 * 
 	 * @param times

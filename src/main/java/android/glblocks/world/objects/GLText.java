@@ -176,7 +176,7 @@ public class GLText extends GLObject {
 			removeTranslation(gl);
 			
 			// Drops whatever translation the loop left, then reapplies the -100 depth that
-			// GLWorld.progessAndDraw uses.
+			// GLWorld.progressAndDraw uses.
 			gl.glLoadIdentity();
 			gl.glTranslatef(0, 0, -100);
 		}

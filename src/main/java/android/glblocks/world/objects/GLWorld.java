@@ -217,7 +217,7 @@ public class GLWorld {
 	/**
 	 * Main Unpause
 	 */
-	public void upause() {
+	public void unpause() {
 		paused = false;
 	}
 	
@@ -320,7 +320,7 @@ public class GLWorld {
 	 * and finally renders them
 	 * @param gl GL10 class to be used
 	 */
-	public void progessAndDraw(GL10 gl) {
+	public void progressAndDraw(GL10 gl) {
 		synchronized (this) {
 	        // end before start, so times measures the interval since the previous frame.
 	        times.end();
@@ -328,7 +328,7 @@ public class GLWorld {
 			
 	        // Moves objects into the 0..1000 depth range of the orthographic views.
 	        gl.glTranslatef(0, 0, -100);
-			base.progessAndDraw(times, gl);
+			base.progressAndDraw(times, gl);
 			
 			// setReady runs only once, after the first frame has progressed and drawn.
 			if (!ready) base.setReady();

@@ -36,7 +36,7 @@ public class GLPhysicsWorld extends GLWorld {
 	}
 
 	/**
-	 * Set the world general accelerartion.
+	 * Set the world general acceleration.
 	 * @param x New acceleration x value.
 	 * @param y New acceleration y value.
 	 */
