@@ -48,13 +48,13 @@ public class GLBlocksManager {
 	
 	private static void setFixedOrientation(Activity activity, int orientation) {
 		switch (orientation) {
-			case 0:// default/unfixed
+			case ORIENTATION_DEFAULT:// default/unfixed
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 				break;
-			case 1:
+			case ORIENTATION_FIXED_VERTICAL:
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				break;
-			case 2:
+			case ORIENTATION_FIXED_HORIZONTAL:
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				break;
 		}
@@ -62,7 +62,7 @@ public class GLBlocksManager {
 	
 	public static void showKeyboard(Activity activity) {
 		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-			.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+			.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 	
 	public static void hideKeyboard(Activity activity) {
